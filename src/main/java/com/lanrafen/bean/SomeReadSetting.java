@@ -1,0 +1,41 @@
+package com.lanrafen.bean;
+
+/**
+ * The reader's play setting, stored as JSON by SharePreferencesUtils. The field values below are
+ * the defaults.
+ */
+public class SomeReadSetting {
+    private float speed = 1.0f;
+    private boolean showChinese = false;
+    private boolean showCanReadArea = true;
+    private boolean showMissHint = true;
+    /** ClickReadSettingPopupWindow.TYPE_RED_BORDER (1) or TYPE_AMPLIFICATION (2). */
+    private int readShowType = 1;
+    private boolean firstSomeRead = true;
+    private boolean firstAnswerRead = true;
+    private boolean firstContinuous = true;
+    private boolean firstABAnswerRead = true;
+    /** Position in ClickReadModeAdapter's list of play modes. */
+    private int playMode = 0;
+
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public boolean isShowChinese() { return showChinese; }
+    public void setShowChinese(boolean showChinese) { this.showChinese = showChinese; }
+    public boolean isShowCanReadArea() { return showCanReadArea; }
+    public void setShowCanReadArea(boolean showCanReadArea) { this.showCanReadArea = showCanReadArea; }
+    public boolean isShowMissHint() { return showMissHint; }
+    public void setShowMissHint(boolean showMissHint) { this.showMissHint = showMissHint; }
+    public int getReadShowType() { return readShowType; }
+    public void setReadShowType(int readShowType) { this.readShowType = readShowType; }
+    public boolean isFirstSomeRead() { return firstSomeRead; }
+    public void setFirstSomeRead(boolean firstSomeRead) { this.firstSomeRead = firstSomeRead; }
+    public boolean isFirstAnswerRead() { return firstAnswerRead; }
+    public void setFirstAnswerRead(boolean firstAnswerRead) { this.firstAnswerRead = firstAnswerRead; }
+    public boolean isFirstContinuous() { return firstContinuous; }
+    public void setFirstContinuous(boolean firstContinuous) { this.firstContinuous = firstContinuous; }
+    public boolean isFirstABAnswerRead() { return firstABAnswerRead; }
+    public void setFirstABAnswerRead(boolean firstABAnswerRead) { this.firstABAnswerRead = firstABAnswerRead; }
+    public int getPlayMode() { return playMode; }
+    public void setPlayMode(int playMode) { this.playMode = playMode; }
+}

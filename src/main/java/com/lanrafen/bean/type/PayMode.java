@@ -1,0 +1,5 @@
+package com.lanrafen.bean.type;
+
+public enum PayMode {
+    alipay, weixin
+}

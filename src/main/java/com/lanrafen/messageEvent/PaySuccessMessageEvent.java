@@ -1,0 +1,4 @@
+package com.lanrafen.messageEvent;
+
+public class PaySuccessMessageEvent {
+}
