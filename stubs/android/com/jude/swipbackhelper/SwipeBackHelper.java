@@ -1,6 +1,4 @@
-// Stand-in for the SwipeBackHelper library's SwipeBackHelper: keeps one SwipeBackPage per activity
-// (weakly, so finished activities are not held) between onCreate and onDestroy. State only: no
-// edge-swipe gesture finishes the activity.
+// Stand-in for the SwipeBackHelper library: keeps each activity's swipe-back setting (no swipe gesture).
 package com.jude.swipbackhelper;
 
 import android.app.Activity;
@@ -12,32 +10,30 @@ public final class SwipeBackHelper {
 
     private static final Map<Activity, SwipeBackPage> PAGES = new WeakHashMap<>();
 
-    private SwipeBackHelper() {
-    }
+    public static class SwipeBackPage {
+        boolean swipeBackEnable = true;
 
-    /** Creates the activity's page (swipe-back on by default). */
-    public static synchronized void onCreate(Activity activity) {
-        if (!PAGES.containsKey(activity)) {
-            PAGES.put(activity, new SwipeBackPage());
+        public SwipeBackPage setSwipeBackEnable(boolean enable) {
+            swipeBackEnable = enable;
+            return this;
         }
     }
 
-    /** Called after the activity's onCreate; the page is kept as it is. */
-    public static synchronized void onPostCreate(Activity activity) {
-        onCreate(activity);
+    public static void onCreate(Activity activity) {
+        getCurrentPage(activity);
     }
 
-    /** Forgets the activity's page. */
-    public static synchronized void onDestroy(Activity activity) {
+    public static void onPostCreate(Activity activity) {
+    }
+
+    public static void onDestroy(Activity activity) {
         PAGES.remove(activity);
     }
 
-    /** The activity's page, created on first use when onCreate was not called. */
-    public static synchronized SwipeBackPage getCurrentPage(Activity activity) {
+    public static SwipeBackPage getCurrentPage(Activity activity) {
         SwipeBackPage page = PAGES.get(activity);
         if (page == null) {
-            page = new SwipeBackPage();
-            PAGES.put(activity, page);
+            PAGES.put(activity, page = new SwipeBackPage());
         }
         return page;
     }
