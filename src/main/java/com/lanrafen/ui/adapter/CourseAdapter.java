@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vertical list of courses, each a cover and a name. A tap goes to the listener.
+ * List of courses, each a cover and a name. A tap goes to the listener.
  */
 public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder> {
 
@@ -24,11 +24,17 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         void onCourseClick(Course item);
     }
 
-    private final OnItemClick onItemClick;
+    OnItemClick onItemClick;
+    private final int itemLayoutId;
     private List<Course> data = new ArrayList<>();
 
     public CourseAdapter(OnItemClick onItemClick) {
+        this(onItemClick, R.layout.item_course);
+    }
+
+    CourseAdapter(OnItemClick onItemClick, int itemLayoutId) {
         this.onItemClick = onItemClick;
+        this.itemLayoutId = itemLayoutId;
     }
 
     /** Replaces the list; null shows nothing. */
@@ -40,7 +46,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false));
     }
 
     @Override
