@@ -1,10 +1,6 @@
 package com.lanrafen.bean;
 
-/**
- * A readable area of a book page (usually one sentence) with its text and audio, as listed in the
- * downloaded book's book.json. x, y, w and h are fractions of the page's width and height; page is
- * the page's index in the book. score is the last recording's score, -1 when none was made.
- */
+/** A readable area of a book page with its text and audio; see LessonData. score -1: not recorded. */
 public class Frame {
     private String objectId;
     private String lessonId;
@@ -28,12 +24,7 @@ public class Frame {
     public float getH() { return h; }
     public String getDisplayText() { return displayText; }
     public String getChinese() { return chinese; }
-    /** File name of the frame's audio inside the book's folder. */
     public String getAudio() { return audio; }
     public int getScore() { return score; }
     public void setScore(int score) { this.score = score; }
-
-    public boolean isRecorded() {
-        return score >= 0;
-    }
 }

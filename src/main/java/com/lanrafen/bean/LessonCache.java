@@ -2,18 +2,12 @@ package com.lanrafen.bean;
 
 import java.util.List;
 
-/**
- * A lesson of the downloaded book: its first page and its frames. LessonData hands out copies
- * holding only the recorded frames for the recording list.
- */
+/** A lesson of the downloaded book: its first page and its frames. */
 public class LessonCache {
     private String lessonId;
     private String name;
     private int page;
     private List<Frame> frames;
-
-    public LessonCache() {
-    }
 
     public LessonCache(String lessonId, String name, int page, List<Frame> frames) {
         this.lessonId = lessonId;
@@ -25,8 +19,5 @@ public class LessonCache {
     public String getLessonId() { return lessonId; }
     public String getName() { return name; }
     public int getPage() { return page; }
-
-    public List<Frame> getFrameCaches() {
-        return frames;
-    }
+    public List<Frame> getFrameCaches() { return frames; }
 }

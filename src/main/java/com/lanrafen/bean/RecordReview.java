@@ -2,9 +2,7 @@ package com.lanrafen.bean;
 
 import java.util.List;
 
-/**
- * The speech engine's evaluation of one recording: the overall score and a score per word.
- */
+/** The speech engine's evaluation of a recording. */
 public class RecordReview {
     private ResultBean result;
 
@@ -17,12 +15,8 @@ public class RecordReview {
         public int getOverall() { return overall; }
         public List<DetailsBean> getDetails() { return details; }
 
+        /** A word's evaluation; the engine stand-in gives none. */
         public static class DetailsBean {
-            private String text;
-            private int score;
-
-            public String getText() { return text; }
-            public int getScore() { return score; }
         }
     }
 }

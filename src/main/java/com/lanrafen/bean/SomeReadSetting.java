@@ -1,21 +1,17 @@
 package com.lanrafen.bean;
 
-/**
- * The reader's play setting, stored as JSON by SharePreferencesUtils. The field values below are
- * the defaults.
- */
+/** The reader's play setting (stored by SharePreferencesUtils) with its defaults. */
 public class SomeReadSetting {
     private float speed = 1.0f;
     private boolean showChinese = false;
     private boolean showCanReadArea = true;
     private boolean showMissHint = true;
-    /** ClickReadSettingPopupWindow.TYPE_RED_BORDER (1) or TYPE_AMPLIFICATION (2). */
+    /** ClickReadSettingPopupWindow.TYPE_RED_BORDER or TYPE_AMPLIFICATION. */
     private int readShowType = 1;
     private boolean firstSomeRead = true;
     private boolean firstAnswerRead = true;
     private boolean firstContinuous = true;
     private boolean firstABAnswerRead = true;
-    /** Position in ClickReadModeAdapter's list of play modes. */
     private int playMode = 0;
 
     public float getSpeed() { return speed; }

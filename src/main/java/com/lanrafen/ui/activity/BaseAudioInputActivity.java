@@ -13,18 +13,13 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * A screen that records frames through the speech engine, which scores them, and plays recordings
- * back. A recording of frame f is <AIEngineHelper files dir>/record/<f>.wav.
- */
+/** A screen that records frames through the speech engine, which scores them, and plays recordings back. */
 public abstract class BaseAudioInputActivity extends BaseActivity {
     private final AIEngineHelper engine = new AIEngineHelper();
     private MediaPlayer player;
     private String wavPath;
 
-    /**
-     * A recording was scored; its overall score is already stored in LessonData and in the frame.
-     */
+    /** A recording was scored; its score is already kept in LessonData. */
     public abstract void onRecordSuccess(int position, List<RecordReview.ResultBean.DetailsBean> detailsBeans);
 
     public abstract void onRecordError(String string);
@@ -33,37 +28,25 @@ public abstract class BaseAudioInputActivity extends BaseActivity {
     protected void onRecordVolume(int volume) {
     }
 
-    /**
-     * Records frame until stopRecord(), then scores it against the frame's text and audio.
-     * position is handed back to onRecordSuccess.
-     */
-    public void startRecord(final int position, final Frame frame) {
+    /** Records frame until stopRecord(); position is handed back to onRecordSuccess. */
+    public void startRecord(int position, Frame frame) {
         stopAudio();
-        setWavPath(frame.getObjectId());
-        engine.start(this, frame.getObjectId(), frame.getDisplayText(), LessonData.getAudioFile(frame), new AIEngineHelper.OnEvalListener() {
+        engine.start(this, frame.getObjectId(), frame.getDisplayText(), new AIEngineHelper.OnEvalListener() {
             @Override
             public void onVolume(int volume) {
-                if (!isFinishing()) {
-                    onRecordVolume(volume);
-                }
+                onRecordVolume(volume);
             }
 
             @Override
             public void onResult(String json) {
-                RecordReview review = new Gson().fromJson(json, RecordReview.class);
-                int score = review.getResult().getOverall();
-                LessonData.saveScore(frame.getObjectId(), score);
-                frame.setScore(score);
-                if (!isFinishing()) {
-                    onRecordSuccess(position, review.getResult().getDetails());
-                }
+                RecordReview.ResultBean result = new Gson().fromJson(json, RecordReview.class).getResult();
+                LessonData.saveScore(frame.getObjectId(), result.getOverall());
+                onRecordSuccess(position, result.getDetails());
             }
 
             @Override
             public void onError(String message) {
-                if (!isFinishing()) {
-                    onRecordError(message);
-                }
+                onRecordError(message);
             }
         });
     }
@@ -72,23 +55,15 @@ public abstract class BaseAudioInputActivity extends BaseActivity {
         engine.stop();
     }
 
-    public boolean isRecording() {
-        return engine.isRecording();
-    }
-
-    /** Makes frameId's recording the one playback() plays. */
     public void setWavPath(String frameId) {
         wavPath = getWavPath(frameId);
     }
 
     public String getWavPath(String frameId) {
-        return AIEngineHelper.getFilesDir(this) + "/record/" + frameId + ".wav";
+        return AIEngineHelper.getRecordFile(this, frameId).getPath();
     }
 
-    /**
-     * Plays the recording set by setWavPath. When it ends, or cannot be played, an AudioEvent is
-     * posted on the default EventBus.
-     */
+    /** Plays the recording set by setWavPath; an AudioEvent is posted when it ends or fails. */
     public void playback() {
         stopAudio();
         player = new MediaPlayer();
@@ -101,7 +76,6 @@ public abstract class BaseAudioInputActivity extends BaseActivity {
             player.prepare();
             player.start();
         } catch (Exception e) {
-            e.printStackTrace();
             stopAudio();
             EventBus.getDefault().post(new AudioEvent());
         }

@@ -7,9 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * A divider of one colour between the rows of a vertical list, the given number of pixels high.
- */
+/** A divider of one colour, px high, under each row of a vertical list. */
 public class CommItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;
@@ -25,22 +23,14 @@ public class CommItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        outRect.set(0, 0, 0, position >= 0 && position < state.getItemCount() - 1 ? size : 0);
+        outRect.set(0, 0, 0, size);
     }
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position < 0 || position >= state.getItemCount() - 1) {
-                continue;
-            }
-            int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
-            canvas.drawRect(left, top, right, top + size, paint);
+            int top = parent.getChildAt(i).getBottom();
+            canvas.drawRect(0, top, parent.getWidth(), top + size, paint);
         }
     }
 }

@@ -6,123 +6,68 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.util.AttributeSet;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.lanrafen.bean.Frame;
+import com.lanrafen.bean.SomeReadSetting;
 import com.lanrafen.ui.widget.popup.ClickReadSettingPopupWindow;
 
 /**
- * The area of one frame on a book page. Its parent calls layoutIn with the page size to place it
- * by the frame's fractions. While its frame is read it shows a red border (TYPE_RED_BORDER) or
- * the page under it enlarged (TYPE_AMPLIFICATION); otherwise a light fill marks the area when
- * showArea is on, and nothing shows when it is off.
+ * A frame's area on its page, placed by the frame's fractions of the page (its parent). While read
+ * it shows a red border, or in TYPE_AMPLIFICATION the page under it enlarged; otherwise a light
+ * fill when the setting shows the areas.
  */
 public class FrameView2 extends View {
-    private static final float AMPLIFICATION = 1.2f;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float density;
-    private Frame frame;
-    private Bitmap pageBitmap;
-    private boolean showArea = true;
-    private int showType = ClickReadSettingPopupWindow.TYPE_RED_BORDER;
+    private final Paint paint = new Paint();
+    private final Frame frame;
+    private final Bitmap page;
+    private boolean showArea;
     private boolean reading;
+    private boolean zoom;
 
-    public FrameView2(Context context) {
-        this(context, null);
-    }
-
-    public FrameView2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        density = context.getResources().getDisplayMetrics().density;
+    public FrameView2(Context context, Frame frame, Bitmap page) {
+        super(context);
+        this.frame = frame;
+        this.page = page;
     }
 
     public Frame getFrame() {
         return frame;
     }
 
-    public void setFrame(Frame frame) {
-        this.frame = frame;
-    }
-
-    /** The whole page's picture, drawn enlarged under this area in TYPE_AMPLIFICATION. */
-    public void setPageBitmap(Bitmap pageBitmap) {
-        this.pageBitmap = pageBitmap;
-    }
-
-    public boolean isShowArea() {
-        return showArea;
-    }
-
-    public void setShowArea(boolean showArea) {
-        this.showArea = showArea;
-        invalidate();
-    }
-
-    public int getShowType() {
-        return showType;
-    }
-
-    public void setShowType(int showType) {
-        this.showType = showType;
-        refreshScale();
-    }
-
-    public boolean isReading() {
-        return reading;
-    }
-
-    public void setReading(boolean reading) {
+    public void refresh(SomeReadSetting setting, boolean reading) {
         this.reading = reading;
-        refreshScale();
-    }
-
-    private void refreshScale() {
-        float scale = reading && showType == ClickReadSettingPopupWindow.TYPE_AMPLIFICATION ? AMPLIFICATION : 1f;
-        setScaleX(scale);
-        setScaleY(scale);
-        if (scale > 1f) {
-            bringToFront();
-        }
+        showArea = setting.isShowCanReadArea();
+        zoom = reading && setting.getReadShowType() == ClickReadSettingPopupWindow.TYPE_AMPLIFICATION;
+        setScaleX(zoom ? 1.2f : 1f);
+        setScaleY(zoom ? 1.2f : 1f);
+        ViewCompat.setTranslationZ(this, zoom ? 1 : 0);
         invalidate();
     }
 
-    /** Places this view on a page of the given size. */
-    public void layoutIn(int pageWidth, int pageHeight) {
-        int left = Math.round(frame.getX() * pageWidth);
-        int top = Math.round(frame.getY() * pageHeight);
-        int right = Math.round((frame.getX() + frame.getW()) * pageWidth);
-        int bottom = Math.round((frame.getY() + frame.getH()) * pageHeight);
-        layout(left, top, right, bottom);
+    @Override
+    public void layout(int l, int t, int r, int b) {
+        View parent = (View) getParent();
+        super.layout(Math.round(frame.getX() * parent.getWidth()), Math.round(frame.getY() * parent.getHeight()),
+                Math.round((frame.getX() + frame.getW()) * parent.getWidth()),
+                Math.round((frame.getY() + frame.getH()) * parent.getHeight()));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        int width = getWidth();
-        int height = getHeight();
-        if (reading && showType == ClickReadSettingPopupWindow.TYPE_AMPLIFICATION) {
-            if (pageBitmap != null) {
-                Rect source = new Rect(Math.round(frame.getX() * pageBitmap.getWidth()),
-                        Math.round(frame.getY() * pageBitmap.getHeight()),
-                        Math.round((frame.getX() + frame.getW()) * pageBitmap.getWidth()),
-                        Math.round((frame.getY() + frame.getH()) * pageBitmap.getHeight()));
-                canvas.drawBitmap(pageBitmap, source, new Rect(0, 0, width, height), null);
-            }
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(density);
-            paint.setColor(Color.GRAY);
-            canvas.drawRect(0, 0, width, height, paint);
-        } else if (reading) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(2 * density);
-            paint.setColor(Color.RED);
-            canvas.drawRect(density, density, width - density, height - density, paint);
-        } else if (showArea) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0x332196F3);
-            canvas.drawRect(0, 0, width, height, paint);
+        if (zoom && page != null) {
+            int w = page.getWidth();
+            int h = page.getHeight();
+            canvas.drawBitmap(page, new Rect(Math.round(frame.getX() * w), Math.round(frame.getY() * h),
+                    Math.round((frame.getX() + frame.getW()) * w), Math.round((frame.getY() + frame.getH()) * h)),
+                    new Rect(0, 0, getWidth(), getHeight()), null);
+        }
+        paint.setStyle(reading ? Paint.Style.STROKE : Paint.Style.FILL);
+        paint.setStrokeWidth(4);
+        paint.setColor(reading ? Color.RED : 0x332196F3);
+        if (reading || showArea) {
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }
     }
 }

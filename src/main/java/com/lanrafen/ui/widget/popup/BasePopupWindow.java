@@ -2,7 +2,6 @@ package com.lanrafen.ui.widget.popup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +10,7 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
-/**
- * A full-screen popup over the activity: inflates layoutId(), binds it with ButterKnife, then calls
- * initData() and initListener().
- */
+/** A full-screen popup over an activity: layoutId() bound by ButterKnife, then initData() and initListener(). */
 public abstract class BasePopupWindow extends PopupWindow {
     private final Context mContext;
 
@@ -28,8 +24,8 @@ public abstract class BasePopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(outsideTouchable());
-        // A background lets outside touches and back dismiss the popup; it is fully transparent.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        // Lets outside touches and back dismiss it.
+        setBackgroundDrawable(new ColorDrawable(0));
         initData();
         initListener();
     }
@@ -49,16 +45,8 @@ public abstract class BasePopupWindow extends PopupWindow {
         return mContext;
     }
 
-    /** The activity the popup was made with, or null. */
     public Activity getBaseActivity() {
-        Context context = mContext;
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return (Activity) mContext;
     }
 
     public void dissmiss() {
