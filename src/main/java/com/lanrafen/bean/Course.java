@@ -9,7 +9,6 @@ public class Course {
     private String name;
     private String coverImageUrl;
     private String videoUrl;
-    private String keyword;
 
     public long getCourseId() { return courseId; }
     public void setCourseId(long courseId) { this.courseId = courseId; }
@@ -20,5 +19,4 @@ public class Course {
     public String getCoverImageUrl() { return coverImageUrl; }
     public void setCoverImageUrl(String coverImageUrl) { this.coverImageUrl = coverImageUrl; }
     public String getVideoUrl() { return videoUrl; }
-    public String getKeyword() { return keyword; }
 }

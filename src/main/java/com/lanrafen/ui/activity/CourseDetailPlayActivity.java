@@ -7,12 +7,10 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.R;
 import com.lanrafen.bean.Course;
 import com.lanrafen.dao.CourseDaoHelper;
-import com.lanrafen.data.SimpleObserver2;
-import com.lanrafen.http.ApiResult;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 
@@ -43,21 +41,7 @@ public class CourseDetailPlayActivity extends BaseActivity {
         HttpServiceGenerator.createService(AppService.class).getCourse(courseType, courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver2<ApiResult<Course>>() {
-                    @Override
-                    public void onNext(ApiResult<Course> result) {
-                        if (result.isSuccess() && result.getData() != null) {
-                            play(result.getData());
-                        } else {
-                            ToastUtils.showShort(result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.showShort("网络错误");
-                    }
-                });
+                .subscribe((ApiObserver<Course>) this::play);
     }
 
     private void play(Course course) {

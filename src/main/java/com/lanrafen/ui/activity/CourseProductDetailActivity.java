@@ -5,12 +5,10 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.lanrafen.R;
 import com.lanrafen.bean.Production;
-import com.lanrafen.data.SimpleObserver2;
-import com.lanrafen.http.ApiResult;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 
@@ -47,21 +45,7 @@ public class CourseProductDetailActivity extends BaseActivity {
         HttpServiceGenerator.createService(AppService.class).getCourseProduction(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver2<ApiResult<Production>>() {
-                    @Override
-                    public void onNext(ApiResult<Production> result) {
-                        if (result.isSuccess() && result.getData() != null) {
-                            render(result.getData());
-                        } else {
-                            ToastUtils.showShort(result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.showShort("网络错误");
-                    }
-                });
+                .subscribe((ApiObserver<Production>) this::render);
     }
 
     private void render(Production production) {

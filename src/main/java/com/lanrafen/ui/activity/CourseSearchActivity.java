@@ -7,11 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.R;
 import com.lanrafen.bean.Course;
-import com.lanrafen.data.SimpleObserver2;
-import com.lanrafen.http.ApiResult;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 import com.lanrafen.ui.Navigator;
@@ -55,21 +53,7 @@ public class CourseSearchActivity extends BaseActivity implements CourseAdapter.
         HttpServiceGenerator.createService(AppService.class).searchCourse(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver2<ApiResult<List<Course>>>() {
-                    @Override
-                    public void onNext(ApiResult<List<Course>> result) {
-                        if (result.isSuccess()) {
-                            courseAdapter.setData(result.getData());
-                        } else {
-                            ToastUtils.showShort(result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.showShort("网络错误");
-                    }
-                });
+                .subscribe((ApiObserver<List<Course>>) courseAdapter::setData);
     }
 
     @Override

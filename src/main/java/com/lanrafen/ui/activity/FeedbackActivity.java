@@ -5,8 +5,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.R;
-import com.lanrafen.data.SimpleObserver2;
-import com.lanrafen.http.ApiResult;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 
@@ -27,11 +26,9 @@ public class FeedbackActivity extends BaseActivity {
                 .feedback(etContent.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((SimpleObserver2<ApiResult<Object>>) result -> {
-                    ToastUtils.showShort(result.isSuccess() ? "感谢你的反馈" : result.getMessage());
-                    if (result.isSuccess()) {
-                        finish();
-                    }
+                .subscribe((ApiObserver<Object>) data -> {
+                    ToastUtils.showShort("感谢你的反馈");
+                    finish();
                 }));
     }
 }

@@ -5,11 +5,9 @@ import android.support.annotation.Nullable;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.R;
 import com.lanrafen.bean.Production;
-import com.lanrafen.data.SimpleObserver2;
-import com.lanrafen.http.ApiResult;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 
@@ -41,21 +39,7 @@ public class VipInfoActivity extends BaseActivity {
         HttpServiceGenerator.createService(AppService.class).getVipProductionList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SimpleObserver2<ApiResult<List<Production>>>() {
-                    @Override
-                    public void onNext(ApiResult<List<Production>> result) {
-                        if (result.isSuccess() && result.getData() != null) {
-                            render(result.getData());
-                        } else {
-                            ToastUtils.showShort(result.getMessage());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.showShort("网络错误");
-                    }
-                });
+                .subscribe((ApiObserver<List<Production>>) this::render);
     }
 
     private void render(List<Production> list) {

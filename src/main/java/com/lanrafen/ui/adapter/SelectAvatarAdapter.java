@@ -43,10 +43,6 @@ public class SelectAvatarAdapter extends RecyclerView.Adapter<SelectAvatarAdapte
         notifyDataSetChanged();
     }
 
-    public String getSelectedUrl() {
-        return selectedUrl;
-    }
-
     @NonNull
     @Override
     public AvatarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -2,9 +2,9 @@ package com.lanrafen.ui.login;
 
 import cn.cibntv.paysdk.CibnPaySdk;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.bean.User;
 import com.lanrafen.cibn.listener.TbCIBNHttpListener;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.data.UserData;
 import com.lanrafen.http.ApiResult;
 import com.lanrafen.http.HttpServiceGenerator;
@@ -34,11 +34,8 @@ public class LoginPresenter {
         userService.getSmsCode(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        ToastUtils.showShort(result.getMessage());
-                    }
-                }, this::onNetworkError);
+                .subscribe((ApiObserver<Object>) data -> {
+                });
     }
 
     public void go2LoginWithPassword(String phone, String password) {
@@ -54,35 +51,21 @@ public class LoginPresenter {
         userService.setPassword(password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        ToastUtils.showShort(result.getMessage());
-                        return;
-                    }
-                    UserData.saveUser(result.getData());
+                .subscribe((ApiObserver<User>) user -> {
+                    UserData.saveUser(user);
                     view.setPasswordComplete();
-                }, this::onNetworkError);
+                });
     }
 
     /** The user (with its token) is saved and handed to the pay SDK before the view hears. */
     private void login(Observable<ApiResult<User>> request) {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        ToastUtils.showShort(result.getMessage());
-                        return;
-                    }
-                    User user = result.getData();
+                .subscribe((ApiObserver<User>) user -> {
                     UserData.saveUser(user);
                     CibnPaySdk.getInstance().setUidAndToken(user.getCibnUid(), user.getCibnAccessToken(), new TbCIBNHttpListener());
                     view.onLoginSuccess(user);
-                }, this::onNetworkError);
-    }
-
-    private void onNetworkError(Throwable throwable) {
-        throwable.printStackTrace();
-        ToastUtils.showShort("网络错误，请稍后重试");
+                });
     }
 
     public interface ILoginView {

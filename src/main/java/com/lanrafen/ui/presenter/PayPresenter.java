@@ -8,6 +8,7 @@ import cn.cibntv.paysdk.CibnPaySdk;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.bean.Production;
 import com.lanrafen.bean.type.PayMode;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
 import com.lanrafen.messageEvent.PaySuccessMessageEvent;
@@ -37,22 +38,12 @@ public class PayPresenter {
                 .createOrder(production.getProductionId(), payType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        ToastUtils.showShort(result.getMessage());
-                        return;
+                .subscribe((ApiObserver<String>) orderId -> CibnPaySdk.getInstance().pay(activity, orderId, payType, (paid, message) -> {
+                    if (paid) {
+                        EventBus.getDefault().post(new PaySuccessMessageEvent());
+                    } else {
+                        ToastUtils.showShort(TextUtils.isEmpty(message) ? "支付未完成" : message);
                     }
-                    String orderId = result.getData();
-                    CibnPaySdk.getInstance().pay(activity, orderId, payType, (paid, message) -> {
-                        if (paid) {
-                            EventBus.getDefault().post(new PaySuccessMessageEvent());
-                        } else {
-                            ToastUtils.showShort(TextUtils.isEmpty(message) ? "支付未完成" : message);
-                        }
-                    });
-                }, throwable -> {
-                    throwable.printStackTrace();
-                    ToastUtils.showShort("网络错误，请稍后重试");
-                });
+                }));
     }
 }

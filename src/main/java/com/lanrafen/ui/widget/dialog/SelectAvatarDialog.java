@@ -6,14 +6,16 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.lanrafen.R;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.UserService;
 import com.lanrafen.ui.adapter.SelectAvatarAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 /**
  * A grid of the avatars the server offers, the current one marked. A tap goes to the listener;
@@ -45,16 +47,7 @@ public class SelectAvatarDialog extends Dialog {
         HttpServiceGenerator.createService(UserService.class).getAvatarList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (!result.isSuccess()) {
-                        ToastUtils.showShort(result.getMessage());
-                        return;
-                    }
-                    adapter.setData(result.getData());
-                }, throwable -> {
-                    throwable.printStackTrace();
-                    ToastUtils.showShort("头像加载失败");
-                });
+                .subscribe((ApiObserver<List<String>>) adapter::setData);
     }
 
     /** Moves the mark to this URL. */
