@@ -56,6 +56,11 @@ public final class StubServer {
     return call("user", phone);
   }
 
+  /** Sets a flag of a data object the server sends, e.g. set("config", "vest", true). */
+  public static void set(String object, String key, boolean value) {
+    call("set", object, key, value);
+  }
+
   public static int clickCount(long splashAdId) {
     return call("clickCount", splashAdId);
   }
@@ -116,6 +121,9 @@ public final class StubServer {
         return new HashMap<>(account((String) a[0], "vip", true, "vipDateBegin", a[1]));
       case "user":
         return users.containsKey(a[0]) ? new HashMap<>(users.get(a[0])) : null;
+      case "set":
+        data.getAsJsonObject((String) a[0]).addProperty((String) a[1], (Boolean) a[2]);
+        return null;
       case "clickCount":
         return clicks.getOrDefault(a[0], 0);
       case "orders":

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.StubServer;
 
 import static com.lanrafen.TestSupport.login;
+import static com.lanrafen.TestSupport.next;
 import static com.lanrafen.TestSupport.nextIntent;
 import static com.lanrafen.TestSupport.toasted;
 import static com.lanrafen.TestSupport.waitUntil;
@@ -200,11 +202,41 @@ public class AccountTest {
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
+    /** Taps MainActivity's 我的 entry. */
+    private static void tapMine(MainActivity main) {
+        click(((ViewGroup) main.findViewById(R.id.ll_bottom_nav)).getChildAt(2));
+    }
+
     @Test
-    public void userCenterEditsSavesAndLogsOut() throws Exception {
+    public void loginPromptOpensBothScreensAndCloses() {
+        MainActivity main = open(MainActivity.class);
+        tapMine(main);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_go_register));
+        nextIntent(main, LoginWithSmsActivity.class);
+        click(dialog.findViewById(R.id.tv_go_login));
+        nextIntent(main, LoginWithPasswordActivity.class);
+        click(dialog.findViewById(R.id.iv_cancel));
+        assertFalse(dialog.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void userCenterEditsSavesAndLogsOut() {
         String phone = newPhone();
-        login(phone);
-        UserCenterActivity a = open(UserCenterActivity.class);
+        StubServer.addUser(phone, "pw123");
+        MainActivity main = open(MainActivity.class);
+        tapMine(main);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        click(prompt.findViewById(R.id.tv_go_login));
+        LoginWithPasswordActivity login = next(main, LoginWithPasswordActivity.class);
+        type(login, R.id.et_phone_number, phone);
+        type(login, R.id.et_password, "pw123");
+        click(login.findViewById(R.id.tv_submit));
+        waitUntil(login::isFinishing);
+        click(prompt.findViewById(R.id.iv_cancel));
+        tapMine(main);
+        UserCenterActivity a = next(main, UserCenterActivity.class);
         type(a, R.id.et_nickName, "小明");
         click(a.findViewById(R.id.tv_gender));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -233,22 +265,10 @@ public class AccountTest {
         click(a.findViewById(R.id.tv_logout));
         assertFalse(UserData.isLogin());
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void loginPromptOpensBothScreensAndCloses() {
-        Activity host = open(MainActivity.class);
-        boolean[] closed = {false};
-        Go2LoginDialog dialog = new Go2LoginDialog(host, () -> closed[0] = true);
-        dialog.show();
-        click(dialog.findViewById(R.id.tv_go_login));
-        nextIntent(host, LoginWithPasswordActivity.class);
-        click(dialog.findViewById(R.id.tv_go_register));
-        nextIntent(host, LoginWithSmsActivity.class);
-        assertFalse(closed[0]);
-        click(dialog.findViewById(R.id.iv_cancel));
-        assertTrue(closed[0]);
-        assertFalse(dialog.isShowing());
+        tapMine(main);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Go2LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -30,16 +30,20 @@ import com.lanrafen.ui.activity.SplashActivity;
 import com.lanrafen.ui.activity.SplashAdActivity;
 import com.lanrafen.ui.activity.VipInfoActivity;
 import com.lanrafen.ui.activity.WebViewActivity;
+import com.lanrafen.ui.fragment.BaseMainTabFragment;
 import com.lanrafen.ui.fragment.CustomHomeFragment;
+import com.lanrafen.ui.Navigator;
 import com.lanrafen.ui.fragment.HomeFragment;
 import com.lanrafen.utils.SharePreferencesUtils;
 import com.zhouwei.mzbanner.MZBannerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -64,6 +68,12 @@ public class LaunchAndHomeTest {
     public void setUp() {
         StubServer.start();
         AppConfig.setInstance(null);
+    }
+
+    /** The next start serves api.json's data again. */
+    @After
+    public void tearDown() {
+        StubServer.stop();
     }
 
     private Activity launch() {
@@ -117,7 +127,11 @@ public class LaunchAndHomeTest {
         waitUntil(splash::isFinishing);
         Activity ad = next(splash, SplashAdActivity.class);
         waitUntil(ad::isFinishing);
-        nextIntent(ad, MainActivity.class);
+        // the config loaded at start: banners (header tinted) and courses without a pull
+        View home = fragment(next(ad, MainActivity.class), HomeFragment.class).getView();
+        assertEquals(android.graphics.Color.parseColor("#E53935"), ((ColorDrawable) home.findViewById(R.id.rl_main_header).getBackground()).getColor());
+        assertEquals(6, ((ViewPager) ((MZBannerView) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_course_list)).getAdapter().getItemCount());
     }
 
     @Test
@@ -132,11 +146,12 @@ public class LaunchAndHomeTest {
         waitUntil(splash::isFinishing);
         nextIntent(splash, MainActivity.class);
 
-        AppConfig.setInstance(new Gson().fromJson("{\"vest\":true}", AppConfig.class));
+        StubServer.start();
+        StubServer.set("splashAd", "enable", false);
+        StubServer.set("config", "vest", true);
         splash = launch();
         waitUntil(splash::isFinishing);
         assertEquals("http://www.reader.example/app", nextIntent(splash, WebViewActivity.class).getStringExtra("url"));
-        StubServer.start();
 
         ListView list = grades.findViewById(R.id.lv_grade);
         shadowOf(list).performItemClick(2);
@@ -155,7 +170,8 @@ public class LaunchAndHomeTest {
 
     @Test
     public void mainScreenSwitchesTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewGroup tabs = main.findViewById(R.id.ll_bottom_nav);
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("学习", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -170,6 +186,19 @@ public class LaunchAndHomeTest {
         click(home.getView().findViewById(R.id.ll_all_series));
         assertFalse(custom.isHidden());
         assertTrue(home.isHidden());
+
+        // re-created (a screen turn): the restored fragments are the tabs
+        main = controller.recreate().get();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseMainTabFragment).count());
+        tabs = main.findViewById(R.id.ll_bottom_nav);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main, HomeFragment.class).isHidden());
+        assertFalse(fragment(main, CustomHomeFragment.class).isHidden());
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment(main, HomeFragment.class).isHidden());
+        assertTrue(fragment(main, CustomHomeFragment.class).isHidden());
     }
 
     @Test
@@ -197,6 +226,10 @@ public class LaunchAndHomeTest {
         assertEquals(1, pager.getCurrentItem());
         home.onPageClick(pager, 1);
         nextIntent(main, BookShowActivity.class);
+        // params that aren't "type,id" or a product id open nothing
+        Navigator.jumpByClickType(main, Navigator.CLICK_TYPE_COURSE, "101");
+        Navigator.jumpByClickType(main, Navigator.CLICK_TYPE_COURSE_PRODUCT, "video,102");
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         RecyclerView courses = view.findViewById(R.id.rv_course_list);
         assertEquals(AppConfig.getInstance().getCourseList().size(), courses.getAdapter().getItemCount());

@@ -126,7 +126,12 @@ public class ReaderTest {
         idle(3500);
         pickMode(1);
         f3.performClick();
-        idle(2500);
+        ViewPager pager = reader.findViewById(R.id.view_pager);
+        assertEquals(0, pager.getCurrentItem());
+        idle(1200);
+        assertEquals(audio("f4"), last());
+        assertEquals(1, pager.getCurrentItem());
+        idle(1300);
         assertEquals(Arrays.asList(audio("f1"), audio("f2"), audio("f3"), audio("f1"), audio("f3"), audio("f4"), audio("f5")), played);
     }
 
@@ -196,6 +201,21 @@ public class ReaderTest {
         assertEquals(record("f1"), last());
         idle(1500);
         assertEquals(R.mipmap.ic_woluyin_on, icon(find(popup, R.id.playBack)));
+
+        // f2 tapped while f1 records: the result, its score and replay are f1's
+        f1().performClick();
+        tap(find(pop(), R.id.start1));
+        int recorded = samples.get();
+        waitUntil(() -> samples.get() > recorded + 1600);
+        ((ViewGroup) f1().getParent()).getChildAt(2).performClick();
+        PopupWindow f2Input = pop();
+        waitUntil(() -> pop() instanceof AudioResultPopupWindow);
+        popup = (AudioResultPopupWindow) pop();
+        assertFalse(f2Input.isShowing());
+        assertEquals("Hello!", text(find(popup, R.id.displayText)));
+        assertEquals(LessonData.getFrames("l1").get(0).getScore() + "分", text(find(popup, R.id.scoreView)));
+        tap(find(popup, R.id.playBack));
+        assertEquals(record("f1"), last());
 
         click(R.id.iv_follow);
         tap(find(pop(), R.id.openRead));

@@ -20,6 +20,7 @@ import com.lanrafen.ui.activity.VipInfoActivity;
 import com.lanrafen.ui.activity.WebViewActivity;
 import com.lanrafen.ui.login.LoginWithPasswordActivity;
 import com.lanrafen.ui.login.LoginWithSmsActivity;
+import com.lanrafen.ui.usercenter.UserCenterActivity;
 
 /**
  * Starts the app's screens, each with its arguments as extras.
@@ -38,6 +39,10 @@ public class Navigator {
 
     public static void go2LoginWithSmsActivity(Context context) {
         context.startActivity(new Intent(context, LoginWithSmsActivity.class));
+    }
+
+    public static void go2UserCenter(Context context) {
+        context.startActivity(new Intent(context, UserCenterActivity.class));
     }
 
     public static void go2TempTextbook(Activity activity, Book book) {
@@ -98,7 +103,7 @@ public class Navigator {
 
     /**
      * Opens what a banner or the splash ad points at. Unknown types and params that name nothing
-     * do nothing.
+     * (a course other than "type,id", a product id that is no number) do nothing.
      */
     public static void jumpByClickType(Context context, int clickType, String clickParams) {
         switch (clickType) {
@@ -112,14 +117,18 @@ public class Navigator {
                 }
                 break;
             case CLICK_TYPE_COURSE:
-                String[] course = clickParams.split(",");
-                go2CourseDetailPlay(context, course[0], Long.parseLong(course[1]));
+                if (clickParams.matches("[^,]+,\\d+")) {
+                    String[] course = clickParams.split(",");
+                    go2CourseDetailPlay(context, course[0], Long.parseLong(course[1]));
+                }
                 break;
             case CLICK_TYPE_VIP:
                 go2VipInfoActivity(context);
                 break;
             case CLICK_TYPE_COURSE_PRODUCT:
-                go2courseProductDetailActivity(context, Long.parseLong(clickParams));
+                if (clickParams.matches("\\d+")) {
+                    go2courseProductDetailActivity(context, Long.parseLong(clickParams));
+                }
                 break;
             case CLICK_TYPE_COURSE_SEARCH:
                 go2CourseSearch(context, clickParams);

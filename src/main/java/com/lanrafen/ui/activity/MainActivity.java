@@ -3,18 +3,23 @@ package com.lanrafen.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanrafen.R;
+import com.lanrafen.data.UserData;
+import com.lanrafen.ui.Navigator;
 import com.lanrafen.ui.fragment.BaseMainTabFragment;
 import com.lanrafen.ui.fragment.CustomHomeFragment;
 import com.lanrafen.ui.fragment.HomeFragment;
+import com.lanrafen.ui.widget.dialog.Go2LoginDialog;
 
 /**
- * The main screen: one bottom tab a fragment, each tab's text and icons taken from its fragment.
+ * The main screen: one bottom tab a fragment, each tab's text and icons taken from its fragment,
+ * and a 我的 entry that opens the user center, or the login prompt for a guest.
  */
 public class MainActivity extends BaseActivity {
 
@@ -28,7 +33,13 @@ public class MainActivity extends BaseActivity {
         LinearLayout bottomNav = findViewById(R.id.ll_bottom_nav);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.fl_content, fragments[i]);
+            // After a re-creation the restored fragment is the tab's.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = (BaseMainTabFragment) restored;
+            } else {
+                transaction.add(R.id.fl_content, fragments[i], "tab" + i);
+            }
             tabs[i] = new TextView(this);
             tabs[i].setText(fragments[i].getBottomNavText());
             tabs[i].setGravity(Gravity.CENTER);
@@ -38,6 +49,21 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commitNow();
         onNavigationItemSelected(0);
+        TextView mine = new TextView(this);
+        mine.setText("我的");
+        mine.setGravity(Gravity.CENTER);
+        mine.setTextColor(Color.GRAY);
+        mine.setOnClickListener(v -> go2Mine());
+        bottomNav.addView(mine, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    private void go2Mine() {
+        if (UserData.isLogin()) {
+            Navigator.go2UserCenter(this);
+        } else {
+            new Go2LoginDialog(this, () -> {
+            }).show();
+        }
     }
 
     public void onNavigationItemSelected(int position) {

@@ -69,6 +69,8 @@ public class SomeReadActivity extends BaseAudioInputActivity
     private Frame abStart;
     private Frame playing;
     private FrameView2 recordView;
+    /** The frame being recorded: a frame tapped meanwhile takes recordView, not the result. */
+    private FrameView2 recordingView;
     private AudioInputPopupWindow inputPopup;
     private AudioResultPopupWindow resultPopup;
     private ClickReadSettingPopupWindow settingPopup;
@@ -246,6 +248,7 @@ public class SomeReadActivity extends BaseAudioInputActivity
             return;
         }
         playing = queue.remove(0);
+        viewPager.setCurrentItem(playing.getPage());
         ivPlayOrPause.setImageResource(android.R.drawable.ic_media_pause);
         showFrames();
         player.reset();
@@ -295,6 +298,7 @@ public class SomeReadActivity extends BaseAudioInputActivity
     public void onAudioStart() {
         // Off the idle icon, so that the next tap stops.
         onRecordVolume(0);
+        recordingView = recordView;
         startRecord(0, recordView.getFrame());
     }
 
@@ -317,6 +321,9 @@ public class SomeReadActivity extends BaseAudioInputActivity
     @Override
     public void onRecordSuccess(int position, List<RecordReview.ResultBean.DetailsBean> detailsBeans) {
         if (recordView != null) {
+            recordView = recordingView;
+            inputPopup.dismiss();
+            showFrames();
             resultPopup = new AudioResultPopupWindow(this);
             resultPopup.setOnRecordListener(this);
             resultPopup.setFrame(recordView.getFrame());

@@ -72,7 +72,12 @@ public class SplashActivity extends BaseActivity {
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.RECORD_AUDIO
     ).subscribe(aBoolean -> {
-      appService.getSplashAd()
+      // The app config comes first, so that goToMainActivity and the home tab have it; a failed
+      // load leaves the empty config.
+      appService.getAppConfig()
+          .doOnNext(result -> AppConfig.setInstance(result.getData()))
+          .ignoreElements().onErrorComplete()
+          .andThen(appService.getSplashAd())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new SimpleObserver2<ApiResult<SplashAd>>() {
