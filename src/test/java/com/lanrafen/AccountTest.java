@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
@@ -200,6 +201,15 @@ public class AccountTest {
         waitUntil(b::isFinishing);
         assertEquals(other, events.get(1).getPhone());
         assertSame(dialog, ShadowDialog.getLatestDialog());
+
+        // a new user who backs out of the password dialog: closed and announced too
+        String third = newPhone();
+        LoginWithSmsActivity c = smsLogin(third);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(c.isFinishing());
+        assertEquals(third, events.get(2).getPhone());
     }
 
     /** Taps MainActivity's 我的 entry. */
@@ -261,6 +271,16 @@ public class AccountTest {
         assertEquals("2010-3-7", server.get("birthday"));
         assertEquals(StubServer.BASE_URL + "files/avatar_2.png", server.get("avatarUrl"));
         assertEquals(StubServer.BASE_URL + "files/avatar_2.png", UserData.getCurrentUser().getAvatarUrl());
+
+        // a failed save shows why and saves nothing: no network, then a server that forgot the login
+        StubServer.stop();
+        click(a.findViewById(R.id.tv_right_title));
+        waitUntil(() -> toasted("网络错误，请稍后重试"));
+        StubServer.start();
+        ShadowToast.reset();
+        click(a.findViewById(R.id.tv_right_title));
+        waitUntil(() -> toasted("请先登录"));
+        assertFalse(toasted("用户保存成功"));
 
         click(a.findViewById(R.id.tv_logout));
         assertFalse(UserData.isLogin());

@@ -206,8 +206,9 @@ public class BookAndPayTest {
         CibnPaySdk.setAnswerPaid(true);
         click(order.findViewById(R.id.ll_weixinpay));
         click(order.findViewById(R.id.tv_pay));
-        waitUntil(order::isFinishing);
-        assertTrue(toasted("支付成功,页面正在跳转..."));
+        waitUntil(() -> toasted("支付成功,页面正在跳转..."));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(order.isFinishing());
         String made = "";
         for (Map<String, Object> o : StubServer.orders()) {
             made += o.get("phone") + " " + o.get("productionId") + o.get("payMode") + ";";

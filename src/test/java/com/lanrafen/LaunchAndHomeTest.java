@@ -47,7 +47,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubserver.StubServer;
 
 import static com.lanrafen.TestSupport.click;
@@ -56,6 +59,7 @@ import static com.lanrafen.TestSupport.nextIntent;
 import static com.lanrafen.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,17 +67,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
+    /** Errors that would crash the app: RxJava's handler gets what no observer handled. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
         StubServer.start();
         AppConfig.setInstance(null);
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     /** The next start serves api.json's data again. */
     @After
     public void tearDown() {
         StubServer.stop();
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     private Activity launch() {
@@ -88,9 +97,12 @@ public class LaunchAndHomeTest {
         TextView content = dialog.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
-        assertEquals("用户服务协议", nextIntent(splash, WebViewActivity.class).getStringExtra("title"));
+        Intent service = nextIntent(splash, WebViewActivity.class);
+        assertEquals("用户服务协议", service.getStringExtra("title"));
         links[1].onClick(content);
-        assertEquals("用户隐私政策", nextIntent(splash, WebViewActivity.class).getStringExtra("title"));
+        Intent privacy = nextIntent(splash, WebViewActivity.class);
+        assertEquals("用户隐私政策", privacy.getStringExtra("title"));
+        assertNotEquals(privacy.getStringExtra("url"), service.getStringExtra("url"));
 
         click(dialog.findViewById(R.id.tv_finish));
         assertTrue(splash.isFinishing());
@@ -118,6 +130,13 @@ public class LaunchAndHomeTest {
         click(ad.findViewById(R.id.iv_cover));
         waitUntil(() -> StubServer.clickCount(1) == clicks + 1);
         nextIntent(ad, VipInfoActivity.class);
+
+        // a report that fails still jumps, and no error reaches RxJava's crash handler
+        StubServer.stop();
+        click(ad.findViewById(R.id.iv_cover));
+        nextIntent(ad, VipInfoActivity.class);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -247,6 +266,13 @@ public class LaunchAndHomeTest {
         lastRead.layout(0, 0, 2000, 1000);
         lastRead.getChildAt(0).performClick();
         assertEquals("b003", ((com.lanrafen.bean.Book) nextIntent(main, BookShowActivity.class).getParcelableExtra("book")).getObjectId());
+
+        // a config that comes after the screen closed is only stored
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        AppConfig.setInstance(null);
+        fragment(closing.get(), HomeFragment.class).onRefresh();
+        closing.destroy();
+        waitUntil(() -> !AppConfig.getInstance().getHomePageBannerList().isEmpty());
     }
 
     @Test

@@ -217,6 +217,14 @@ public class ReaderTest {
         tap(find(popup, R.id.playBack));
         assertEquals(record("f1"), last());
 
+        // recording again from the result, then tapping outside it: stopped and scored all the same
+        AudioResultPopupWindow outside = popup;
+        tap(find(popup, R.id.start2));
+        int before = samples.get();
+        waitUntil(() -> samples.get() > before + 1600);
+        outside.dismiss();
+        waitUntil(() -> pop() != outside && pop() instanceof AudioResultPopupWindow);
+
         click(R.id.iv_follow);
         tap(find(pop(), R.id.openRead));
         assertFalse(SharePreferencesUtils.getFollowRead());
@@ -248,6 +256,14 @@ public class ReaderTest {
         assertStopped();
         tap(row(rows, 1).findViewById(R.id.icon_play));
         assertEquals(record("f4"), last());
+
+        // the playing row scrolled off the screen, another row's play stops it
+        rows.getLayoutParams().height = row(rows, 0).getHeight();
+        rows.requestLayout();
+        idle(0);
+        assertNull(rows.findViewHolderForAdapterPosition(1));
+        tap(row(rows, 0).findViewById(R.id.icon_play));
+        assertStopped();
 
         row(rows, 0).performClick();
         RecyclerView frames = next(list, RecordDetailActivity.class).findViewById(R.id.rv_frames);

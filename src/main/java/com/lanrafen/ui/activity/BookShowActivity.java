@@ -40,6 +40,7 @@ import java.util.Date;
 public class BookShowActivity extends BaseActivity {
 
     DownloadHintDialog downloadHintDialog;
+    DownloadHintDialog downloadHintDialogOld;
     Book mBook;
     @BindView(R.id.iv_cover_bg)
     ImageView iv_cover_bg;
@@ -166,7 +167,8 @@ public class BookShowActivity extends BaseActivity {
         }
 
         if (!BookUtils.isHaveLocal(mBook.getObjectId())) {
-            // The dialog and its callback are created on first need and kept for later taps.
+            // Each button's dialog and callback are created on first need and kept for its later
+            // taps.
             if(downloadHintDialog==null){
                 downloadHintDialog = new DownloadHintDialog(this, book -> {
                     Navigator.go2TempTextbook(this,book);
@@ -187,12 +189,12 @@ public class BookShowActivity extends BaseActivity {
             return;
         }
         if (!BookUtils.isHaveLocal(mBook.getObjectId())) {
-            if(downloadHintDialog==null){
-                downloadHintDialog = new DownloadHintDialog(this, book -> {
+            if(downloadHintDialogOld==null){
+                downloadHintDialogOld = new DownloadHintDialog(this, book -> {
                     Navigator.go2TextbookOld(this,book);
                 });
             }
-            downloadHintDialog.showWithBook(mBook);
+            downloadHintDialogOld.showWithBook(mBook);
         }
         else {
             Navigator.go2TextbookOld(this,mBook);

@@ -3,6 +3,7 @@ package com.lanrafen.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -140,17 +141,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     /**
      * Sticky, so a success event posted before registration is still delivered when the activity
-     * registers. It runs on the main thread, shows a toast, waits one second, then closes.
+     * registers. It runs on the main thread, shows a toast, and closes one second later without
+     * blocking that thread.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void paySuccess(PaySuccessMessageEvent paySuccessMessageEvent){
         ToastUtils.showShort("支付成功,页面正在跳转...");
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        finish();
+        new Handler().postDelayed(this::finish, 1000);
     }
 
     @Override

@@ -140,7 +140,10 @@ public class RecordingListActivity extends BaseAudioInputActivity {
                             ImageView lastIcon = (ImageView) adapter.getViewByPosition(recyclerview, curPosition, R.id.icon_play);
                             interrupt();
                             progress = 0;
-                            lastProgressBar.setProgress(0);
+                            // A row scrolled off the screen has no view left to zero.
+                            if (lastProgressBar != null) {
+                                lastProgressBar.setProgress(0);
+                            }
                         } else {
                             progressBar = (ProgressBar) adapter.getViewByPosition(recyclerview, position, R.id.progress_bar);
                             // curPosition equals position in this branch.
@@ -190,8 +193,8 @@ public class RecordingListActivity extends BaseAudioInputActivity {
     //获取语音时长
     private void getDuration(List<Frame> audioList) {
         // Each file is prepared and then reset, because setDataSource needs an idle player.
-        // Example: frames of 1200, 800 and 2000 ms give 4000. Any failure skips startProgress, so
-        // the bar stays still.
+        // Example: frames of 1200, 800 and 2000 ms give 4000. Any failure resets the player and
+        // skips startProgress, so the bar stays still.
         try {
             int totalTime = 0;
             int size = audioList.size();
@@ -207,8 +210,10 @@ public class RecordingListActivity extends BaseAudioInputActivity {
             startProgress(totalTime);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.reset();
         }
     }
 
@@ -266,9 +271,9 @@ public class RecordingListActivity extends BaseAudioInputActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // isPause is set in onPause and cleared only here, after the activity was stopped.
+    public void onResume() {
+        super.onResume();
+        // isPause is set in onPause and cleared here, whether or not the activity was stopped.
         isPause = false;
     }
 
@@ -282,6 +287,7 @@ public class RecordingListActivity extends BaseAudioInputActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         // Unregistered here, after being registered at the end of onCreate.

@@ -66,12 +66,12 @@ public class SplashAdActivity extends Activity {
   }
 
   @OnClick(R.id.iv_cover) void onCoverImageClick() {
-    // The click report's result is ignored.
+    // The click report's result is ignored, and a failed report is only printed.
     appService.splashAdClick(splashAd.getSplashAdId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {
-        });
+        }, Throwable::printStackTrace);
     Navigator.jumpByClickType(this, splashAd.getClickType(), splashAd.getClickParams());
     // When the user comes back from the ad target, onResume goes straight to the main screen.
     imageClicked = true;

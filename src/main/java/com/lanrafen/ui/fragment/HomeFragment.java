@@ -181,8 +181,8 @@ public class HomeFragment extends BaseMainTabFragment implements SwipeRefreshLay
   }
 
   @Override
-  public void onStart() {
-    super.onStart();
+  public void onResume() {
+    super.onResume();
     // Autoplay starts again here and is paused in onPause.
     bannerView.start();
   }
@@ -205,11 +205,11 @@ public class HomeFragment extends BaseMainTabFragment implements SwipeRefreshLay
             .subscribe((SimpleObserver2) result -> {
               ApiResult apiResult = (ApiResult) result;
               AppConfig.setInstance((AppConfig) apiResult.getData());
-              // refresh_layout is null once the view is unbound, so a late response skips it.
+              // refresh_layout is null once the view is unbound, so a late response skips the view.
               if(refresh_layout != null) {
                 refresh_layout.setRefreshing(false);
+                initData();
               }
-              initData();
             });
     //刷新用户
     if(UserData.isLogin()) {

@@ -100,11 +100,12 @@ public class LoginWithSmsActivity extends BaseActivity implements LoginPresenter
 
             AlertDialog dialog = new AlertDialog.Builder(this).setView(inflate).create();
             // Every way of closing the dialog, including skip and back, ends by finishing the
-            // activity.
+            // activity. Back or an outside tap announces the login as skip does.
             dialog.setOnDismissListener(dialog1 -> {
                 dialog1.dismiss();
                 finish();
             });
+            dialog.setOnCancelListener(dialog1 -> EventBus.getDefault().post(new UserLoginMessageEvent(user)));
             dialog.show();
 
 

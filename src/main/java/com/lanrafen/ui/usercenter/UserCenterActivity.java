@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanrafen.R;
 import com.lanrafen.bean.User;
+import com.lanrafen.data.ApiObserver;
 import com.lanrafen.data.UserData;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.UserService;
@@ -179,11 +180,12 @@ public class UserCenterActivity extends BaseActivity implements SelectAvatarAdap
     void saveUserInfo() {
         // The request runs on the io scheduler and its result is handled on the main thread, which
         // the toast and event need. The stored user is replaced by the response, but the event
-        // carries the locally edited object.
+        // carries the locally edited object. A refused save or a network failure shows its
+        // message instead.
         userService.updateUserInfo(user).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(uploadApiResult -> {
-                    UserData.saveUser(uploadApiResult.getData());
+                .subscribe((ApiObserver<User>) data -> {
+                    UserData.saveUser(data);
                     ToastUtils.showShort("用户保存成功");
                     EventBus.getDefault().post(new UserLoginMessageEvent(user));
                 });

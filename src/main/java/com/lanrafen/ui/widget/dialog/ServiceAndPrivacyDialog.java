@@ -48,7 +48,7 @@ public class ServiceAndPrivacyDialog extends Dialog{
                 .textColor(R.color.common_blue)
                 .bold()
                 .onClick(tv_content, (text1, range, o) -> {
-                    Navigator.go2WebViewActivity(getContext(),"用户服务协议","http://www.app-site.example/newprivacy.html",true,true);
+                    Navigator.go2WebViewActivity(getContext(),"用户服务协议","http://www.app-site.example/newservice.html",true,true);
                 })
                 .all("《隐私政策》")
                 .textColor(R.color.common_blue)

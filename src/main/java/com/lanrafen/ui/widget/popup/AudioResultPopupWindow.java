@@ -99,12 +99,15 @@ public class AudioResultPopupWindow extends PopupWindow {
         ColorDrawable colorDrawable = new ColorDrawable(0x00ffffff);
         setBackgroundDrawable(colorDrawable);
         backgroundAlpha(context, 1);
-        // Dismissing here only cancels the pending timeout; the listener is notified only by the
-        // timeout and tap paths.
+        // Dismissing cancels the pending timeout. The timeout and tap paths show the idle icon
+        // before they dismiss; any other dismiss while recording finishes it as the timeout would.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 start2.removeCallbacks(audioRunnable);
+                if (!start2.getDrawable().getCurrent().getConstantState().equals(mContext.getDrawable(R.mipmap.record_6).getConstantState())) {
+                    audioRunnable.run();
+                }
             }
         });
     }
