@@ -134,9 +134,9 @@ public class BookAndPayTest {
         click(page.findViewById(R.id.btn_textbook_new));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals("b001", extra(next(page, SomeReadActivity.class).getIntent(), "book"));
+        assertEquals("b001", extra(next(page, ClickReadActivity.class).getIntent(), "book"));
         click(page.findViewById(R.id.btn_textbook_old));   // unpacked: at once
-        assertEquals("b001", extra(nextIntent(page, SomeReadActivity.class), "book"));
+        assertEquals("b001", extra(nextIntent(page, ClickReadActivity.class), "book"));
     }
 
     @Test

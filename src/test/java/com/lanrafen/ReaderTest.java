@@ -22,7 +22,7 @@ import com.lanrafen.messageEvent.UserLoginMessageEvent;
 import com.lanrafen.ui.activity.FeedbackActivity;
 import com.lanrafen.ui.activity.RecordDetailActivity;
 import com.lanrafen.ui.activity.RecordingListActivity;
-import com.lanrafen.ui.activity.SomeReadActivity;
+import com.lanrafen.ui.activity.ClickReadActivity;
 import com.lanrafen.ui.login.LoginWithSmsActivity;
 import com.lanrafen.ui.widget.popup.AudioInputPopupWindow;
 import com.lanrafen.ui.widget.popup.AudioResultPopupWindow;
@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     private final List<DataSource> played = new ArrayList<>();
-    private SomeReadActivity reader;
+    private ClickReadActivity reader;
 
     @Before
     public void openBook() {
@@ -68,7 +68,7 @@ public class ReaderTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        reader = Robolectric.buildActivity(SomeReadActivity.class, new Intent().putExtra("book", BookData.getBook("b001"))).setup().get();
+        reader = Robolectric.buildActivity(ClickReadActivity.class, new Intent().putExtra("book", BookData.getBook("b001"))).setup().get();
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.lanrafen.http.ApiResult;
  * Hands a successful answer's data to onSuccess; otherwise shows the server's message, or a
  * network error.
  */
-public interface ApiObserver<T> extends SimpleObserver2<ApiResult<T>> {
+public interface ApiObserver<T> extends SimpleObserver<ApiResult<T>> {
 
     void onSuccess(T data);
 

@@ -15,7 +15,7 @@ import com.lanrafen.ui.activity.FeedbackActivity;
 import com.lanrafen.ui.activity.GradeSelectActivity;
 import com.lanrafen.ui.activity.RecordDetailActivity;
 import com.lanrafen.ui.activity.RecordingListActivity;
-import com.lanrafen.ui.activity.SomeReadActivity;
+import com.lanrafen.ui.activity.ClickReadActivity;
 import com.lanrafen.ui.activity.VipInfoActivity;
 import com.lanrafen.ui.activity.WebViewActivity;
 import com.lanrafen.ui.login.LoginWithPasswordActivity;
@@ -46,7 +46,7 @@ public class Navigator {
     }
 
     public static void go2TempTextbook(Activity activity, Book book) {
-        activity.startActivity(new Intent(activity, SomeReadActivity.class).putExtra("book", book));
+        activity.startActivity(new Intent(activity, ClickReadActivity.class).putExtra("book", book));
     }
 
     public static void go2TextbookOld(Activity activity, Book book) {

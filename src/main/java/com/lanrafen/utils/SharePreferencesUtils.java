@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.lanrafen.bean.Grade;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 
 /**
  * The app's own settings: privacy consent, the chosen grade, follow-read and the reader's play
@@ -53,12 +53,12 @@ public class SharePreferencesUtils {
         preferences().edit().putBoolean("followRead", followRead).apply();
     }
 
-    public static SomeReadSetting getPlaySetting() {
+    public static ClickReadSetting getPlaySetting() {
         String json = preferences().getString("playSetting", null);
-        return json == null ? new SomeReadSetting() : GSON.fromJson(json, SomeReadSetting.class);
+        return json == null ? new ClickReadSetting() : GSON.fromJson(json, ClickReadSetting.class);
     }
 
-    public static void savePlaySetting(SomeReadSetting setting) {
+    public static void savePlaySetting(ClickReadSetting setting) {
         preferences().edit().putString("playSetting", GSON.toJson(setting)).apply();
     }
 }

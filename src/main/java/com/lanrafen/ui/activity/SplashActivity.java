@@ -15,7 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanrafen.R;
 import com.lanrafen.bean.SplashAd;
 import com.lanrafen.config.AppConfig;
-import com.lanrafen.data.SimpleObserver2;
+import com.lanrafen.data.SimpleObserver;
 import com.lanrafen.http.ApiResult;
 import com.lanrafen.http.HttpServiceGenerator;
 import com.lanrafen.http.service.AppService;
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
           .andThen(appService.getSplashAd())
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new SimpleObserver2<ApiResult<SplashAd>>() {
+          .subscribe(new SimpleObserver<ApiResult<SplashAd>>() {
             @Override
             public void onNext(ApiResult<SplashAd> result) {
               // Null data or a disabled ad falls through to the main screen.

@@ -10,7 +10,7 @@ import com.lanrafen.utils.SharePreferencesUtils;
 
 import java.util.Arrays;
 
-/** The play modes, the current one checked; a position is stored as SomeReadSetting.playMode. */
+/** The play modes, the current one checked; a position is stored as ClickReadSetting.playMode. */
 public class ClickReadModeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private int curPosition = SharePreferencesUtils.getPlaySetting().getPlayMode();
     private OnItemClickListener listener;

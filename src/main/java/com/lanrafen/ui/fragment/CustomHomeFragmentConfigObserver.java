@@ -1,12 +1,12 @@
 package com.lanrafen.ui.fragment;
 
-import com.lanrafen.data.SimpleObserver2;
+import com.lanrafen.data.SimpleObserver;
 import com.lanrafen.http.ApiResult;
 
 /**
  * Passes the config response to onAppConfigLoaded, casting the untyped item to ApiResult.
  */
-final class CustomHomeFragmentConfigObserver implements SimpleObserver2 {
+final class CustomHomeFragmentConfigObserver implements SimpleObserver {
   private final CustomHomeFragment fragment;
 
   CustomHomeFragmentConfigObserver(CustomHomeFragment fragment) {

@@ -1,13 +1,13 @@
 package com.lanrafen.ui.fragment;
 
-import com.lanrafen.data.SimpleObserver2;
+import com.lanrafen.data.SimpleObserver;
 import com.lanrafen.http.ApiResult;
 
 /**
  * Holds no state, so every refresh shares one instance. It forwards to the static onUserRefreshed.
  */
-final class CustomHomeFragmentUserObserver implements SimpleObserver2 {
-  static final SimpleObserver2 INSTANCE = new CustomHomeFragmentUserObserver();
+final class CustomHomeFragmentUserObserver implements SimpleObserver {
+  static final SimpleObserver INSTANCE = new CustomHomeFragmentUserObserver();
 
   private CustomHomeFragmentUserObserver() {
   }

@@ -34,7 +34,7 @@ import com.lanrafen.cibn.listener.TbCIBNHttpListener;
 import com.lanrafen.config.AppConfig;
 import com.lanrafen.dao.CourseDaoHelper;
 import com.lanrafen.data.BookData;
-import com.lanrafen.data.SimpleObserver2;
+import com.lanrafen.data.SimpleObserver;
 import com.lanrafen.data.UserData;
 import com.lanrafen.http.ApiResult;
 import com.lanrafen.http.HttpServiceGenerator;
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseMainTabFragment implements SwipeRefreshLay
     HttpServiceGenerator.createService(AppService.class).getAppConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((SimpleObserver2) result -> {
+            .subscribe((SimpleObserver) result -> {
               ApiResult apiResult = (ApiResult) result;
               AppConfig.setInstance((AppConfig) apiResult.getData());
               // refresh_layout is null once the view is unbound, so a late response skips the view.
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseMainTabFragment implements SwipeRefreshLay
     if(UserData.isLogin()) {
       // No schedulers are set here, so this runs on whatever thread refreshUser emits on. The
       // saved user is checked before the payment SDK gets its uid and token.
-      UserData.refreshUser().subscribe((SimpleObserver2) result -> {
+      UserData.refreshUser().subscribe((SimpleObserver) result -> {
         ApiResult apiResult = (ApiResult) result;
         UserData.saveUser((User) apiResult.getData());
         if(UserData.isLogin()) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 
 import com.lanrafen.R;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.ui.adapter.AnswerReadModeAdapter;
 import com.lanrafen.utils.SharePreferencesUtils;
 
@@ -43,8 +43,8 @@ public class AnswerReadModePop extends BasePopupWindow {
     public void skip() {
         // Read the stored play setting, clear only the first-read flag, and write it back before
         // the popup is dismissed.
-        SomeReadSetting writeModel = SharePreferencesUtils.getPlaySetting();
-        writeModel.setFirstSomeRead(false);
+        ClickReadSetting writeModel = SharePreferencesUtils.getPlaySetting();
+        writeModel.setFirstClickRead(false);
         SharePreferencesUtils.savePlaySetting(writeModel);
         dissmiss();
     }

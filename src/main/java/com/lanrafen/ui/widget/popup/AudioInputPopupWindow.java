@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.FileUtils;
 import com.chivox.AIEngineHelper;
 import com.lanrafen.R;
-import com.lanrafen.ui.widget.FrameView2;
+import com.lanrafen.ui.widget.FrameView;
 
 public class AudioInputPopupWindow extends PopupWindow {
     private static final String TAG = "AudioInputPopupWindow";
@@ -129,7 +129,7 @@ public class AudioInputPopupWindow extends PopupWindow {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public void showAtLocation(FrameView2 clOne) {
+    public void showAtLocation(FrameView clOne) {
         showAtLocation(clOne, Gravity.TOP
                 | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), clOne), getTop(clOne));
     }
@@ -138,7 +138,7 @@ public class AudioInputPopupWindow extends PopupWindow {
      * Centres the popup under the view. With left 100, right 300 and popup width 80: (200/2) -
      * (80/2) = 60, so x = 160.
      */
-    private int getLeft(int clOne, FrameView2 clOne1) {
+    private int getLeft(int clOne, FrameView clOne1) {
         int left = clOne1.getLeft();
         int right = clOne1.getRight();
         int l = (right - left) / 2 - clOne / 2;
@@ -149,7 +149,7 @@ public class AudioInputPopupWindow extends PopupWindow {
      * Uses the size measured in initView. With bottom 400 and popup height 120, y = 400 + 120 - 50
      * = 470.
      */
-    private int getTop(FrameView2 clOne1) {
+    private int getTop(FrameView clOne1) {
         int measuredHeight = getContentView().getMeasuredHeight();
         int bottom = clOne1.getBottom();
         return bottom + measuredHeight - 50;

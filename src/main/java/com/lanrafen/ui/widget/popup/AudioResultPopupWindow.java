@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.lanrafen.R;
 import com.lanrafen.bean.Frame;
 import com.lanrafen.data.LessonData;
-import com.lanrafen.ui.widget.FrameView2;
+import com.lanrafen.ui.widget.FrameView;
 
 import java.util.Iterator;
 import java.util.List;
@@ -214,7 +214,7 @@ public class AudioResultPopupWindow extends PopupWindow {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public void showAtLocation(FrameView2 clOne) {
+    public void showAtLocation(FrameView clOne) {
         showAtLocation(clOne, Gravity.TOP
                 | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), clOne), getTop(clOne));
     }
@@ -223,7 +223,7 @@ public class AudioResultPopupWindow extends PopupWindow {
      * Horizontal centring under the view, as in the input popup: left 100, right 300, width 80
      * gives x = 160.
      */
-    private int getLeft(int clOne, FrameView2 clOne1) {
+    private int getLeft(int clOne, FrameView clOne1) {
         int left = clOne1.getLeft();
         int right = clOne1.getRight();
         int l = (right - left) / 2 - clOne / 2;
@@ -234,7 +234,7 @@ public class AudioResultPopupWindow extends PopupWindow {
      * Like the input popup but offset by 270. With bottom 400 and height 120, y = 400 + 120 - 270
      * = 250.
      */
-    private int getTop(FrameView2 clOne1) {
+    private int getTop(FrameView clOne1) {
         int measuredHeight = getContentView().getMeasuredHeight();
         int bottom = clOne1.getBottom();
         return bottom + measuredHeight - 270;

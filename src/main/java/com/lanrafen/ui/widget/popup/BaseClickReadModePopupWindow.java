@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.utils.SharePreferencesUtils;
 
 /** A popup that picks a play mode and explains a mode the first time it is picked. */
@@ -19,9 +19,9 @@ public abstract class BaseClickReadModePopupWindow extends BasePopupWindow {
      * They show over the activity, as this popup may be closing.
      */
     protected void firstShowTips(int position, View view) {
-        SomeReadSetting setting = SharePreferencesUtils.getPlaySetting();
+        ClickReadSetting setting = SharePreferencesUtils.getPlaySetting();
         View parent = getBaseActivity().getWindow().getDecorView();
-        if (position == 0 && setting.isFirstSomeRead()) {
+        if (position == 0 && setting.isFirstClickRead()) {
             new AnswerReadModePop(getBaseContext()).showAtLocation(parent, Gravity.CENTER, 0, 0);
         } else if (position == 1 && setting.isFirstContinuous()) {
             new CommonModeTipsPopupWindow(getBaseContext(), 2).showAtLocation(parent);

@@ -14,7 +14,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.lanrafen.R;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.data.UserData;
 import com.lanrafen.ui.Navigator;
 import com.lanrafen.utils.ArithUtils;
@@ -42,7 +42,7 @@ public class ClickReadSettingPopupWindow extends BasePopupWindow {
     Switch clickReadTipsSwitch;
     @BindView(R.id.missTipsSwitch)
     Switch missTipsSwitch;
-    private SomeReadSetting readSetting;
+    private ClickReadSetting readSetting;
     private BookSettingListener mListener;
 
     public void dissmissLoginView() {
@@ -138,15 +138,15 @@ public class ClickReadSettingPopupWindow extends BasePopupWindow {
             // Reads a fresh copy, so only the show type changes in what is saved; an unsaved speed
             // in readSetting is left out. An id other than the two cases saves nothing but still
             // notifies and dismisses.
-            SomeReadSetting someReadSetting = SharePreferencesUtils.getPlaySetting();
+            ClickReadSetting clickReadSetting = SharePreferencesUtils.getPlaySetting();
             switch (i) {
                 case R.id.rbAmplification:
-                    someReadSetting.setReadShowType(TYPE_AMPLIFICATION);
-                    SharePreferencesUtils.savePlaySetting(someReadSetting);
+                    clickReadSetting.setReadShowType(TYPE_AMPLIFICATION);
+                    SharePreferencesUtils.savePlaySetting(clickReadSetting);
                     break;
                 case R.id.rbRedBorder:
-                    someReadSetting.setReadShowType(TYPE_RED_BORDER);
-                    SharePreferencesUtils.savePlaySetting(someReadSetting);
+                    clickReadSetting.setReadShowType(TYPE_RED_BORDER);
+                    SharePreferencesUtils.savePlaySetting(clickReadSetting);
                     break;
             }
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanrafen.R;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.utils.SharePreferencesUtils;
 
 /**
@@ -28,7 +28,7 @@ public class CommonModeTipsPopupWindow extends BasePopupWindow {
 
     @OnClick(R.id.btnOk)
     public void ok() {
-        SomeReadSetting readSetting = SharePreferencesUtils.getPlaySetting();
+        ClickReadSetting readSetting = SharePreferencesUtils.getPlaySetting();
         // Any other type saves the settings unchanged.
         switch (curType) {
             case 1:

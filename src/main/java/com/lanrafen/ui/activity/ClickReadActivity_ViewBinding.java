@@ -20,8 +20,8 @@ import com.lanrafen.ui.widget.ReadViewPager;
  * All seven clickable views call the single OnClick(View), which tells them apart by the view it
  * is passed.
  */
-public class SomeReadActivity_ViewBinding implements Unbinder {
-  private SomeReadActivity target;
+public class ClickReadActivity_ViewBinding implements Unbinder {
+  private ClickReadActivity target;
 
   private View view2131230958;
 
@@ -38,12 +38,12 @@ public class SomeReadActivity_ViewBinding implements Unbinder {
   private View view2131230936;
 
   @UiThread
-  public SomeReadActivity_ViewBinding(SomeReadActivity target) {
+  public ClickReadActivity_ViewBinding(ClickReadActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SomeReadActivity_ViewBinding(final SomeReadActivity target, View source) {
+  public ClickReadActivity_ViewBinding(final ClickReadActivity target, View source) {
     this.target = target;
 
     View view;
@@ -124,7 +124,7 @@ public class SomeReadActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SomeReadActivity target = this.target;
+    ClickReadActivity target = this.target;
     // unbind works once. A second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

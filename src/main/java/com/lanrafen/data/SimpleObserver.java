@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * An Observer that needs only onNext. Errors are printed unless onError is overridden.
  */
-public interface SimpleObserver2<T> extends Observer<T> {
+public interface SimpleObserver<T> extends Observer<T> {
 
     @Override
     default void onSubscribe(Disposable d) {

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.lanrafen.bean.Frame;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.ui.widget.popup.ClickReadSettingPopupWindow;
 
 /**
@@ -18,7 +18,7 @@ import com.lanrafen.ui.widget.popup.ClickReadSettingPopupWindow;
  * it shows a red border, or in TYPE_AMPLIFICATION the page under it enlarged; otherwise a light
  * fill when the setting shows the areas.
  */
-public class FrameView2 extends View {
+public class FrameView extends View {
     private final Paint paint = new Paint();
     private final Frame frame;
     private final Bitmap page;
@@ -26,7 +26,7 @@ public class FrameView2 extends View {
     private boolean reading;
     private boolean zoom;
 
-    public FrameView2(Context context, Frame frame, Bitmap page) {
+    public FrameView(Context context, Frame frame, Bitmap page) {
         super(context);
         this.frame = frame;
         this.page = page;
@@ -36,7 +36,7 @@ public class FrameView2 extends View {
         return frame;
     }
 
-    public void refresh(SomeReadSetting setting, boolean reading) {
+    public void refresh(ClickReadSetting setting, boolean reading) {
         this.reading = reading;
         showArea = setting.isShowCanReadArea();
         zoom = reading && setting.getReadShowType() == ClickReadSettingPopupWindow.TYPE_AMPLIFICATION;

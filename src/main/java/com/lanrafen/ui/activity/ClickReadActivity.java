@@ -27,12 +27,12 @@ import com.lanrafen.bean.Book;
 import com.lanrafen.bean.Frame;
 import com.lanrafen.bean.LessonCache;
 import com.lanrafen.bean.RecordReview;
-import com.lanrafen.bean.SomeReadSetting;
+import com.lanrafen.bean.ClickReadSetting;
 import com.lanrafen.data.LessonData;
 import com.lanrafen.messageEvent.AudioEvent;
 import com.lanrafen.messageEvent.UserLoginMessageEvent;
 import com.lanrafen.ui.Navigator;
-import com.lanrafen.ui.widget.FrameView2;
+import com.lanrafen.ui.widget.FrameView;
 import com.lanrafen.ui.widget.ReadViewPager;
 import com.lanrafen.ui.widget.popup.AudioInputPopupWindow;
 import com.lanrafen.ui.widget.popup.AudioResultPopupWindow;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //点读与跟读
-public class SomeReadActivity extends BaseAudioInputActivity
+public class ClickReadActivity extends BaseAudioInputActivity
         implements ClickReadModePopupWindow.OnClickReadModeListener, BookFollowPopupWindow.OnFollowReadListener,
         AudioInputPopupWindow.OnRecordListener, AudioResultPopupWindow.OnRecordListener {
     ImageView ivOpenCategory, ivPlayMode, ivFollow, ivSetting, ivPlayOrPause;
@@ -68,9 +68,9 @@ public class SomeReadActivity extends BaseAudioInputActivity
     /** The A sentence picked in mode 3, waiting for B. */
     private Frame abStart;
     private Frame playing;
-    private FrameView2 recordView;
+    private FrameView recordView;
     /** The frame being recorded: a frame tapped meanwhile takes recordView, not the result. */
-    private FrameView2 recordingView;
+    private FrameView recordingView;
     private AudioInputPopupWindow inputPopup;
     private AudioResultPopupWindow resultPopup;
     private ClickReadSettingPopupWindow settingPopup;
@@ -97,9 +97,9 @@ public class SomeReadActivity extends BaseAudioInputActivity
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                FrameLayout page = new FrameLayout(SomeReadActivity.this);
+                FrameLayout page = new FrameLayout(ClickReadActivity.this);
                 Bitmap bitmap = BitmapFactory.decodeFile(LessonData.getPageImage(position).getPath());
-                ImageView image = new ImageView(SomeReadActivity.this);
+                ImageView image = new ImageView(ClickReadActivity.this);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setImageBitmap(bitmap);
                 image.setOnClickListener(v -> {
@@ -109,7 +109,7 @@ public class SomeReadActivity extends BaseAudioInputActivity
                 });
                 page.addView(image);
                 for (Frame frame : LessonData.getPageFrames(position)) {
-                    FrameView2 frameView = new FrameView2(SomeReadActivity.this, frame, bitmap);
+                    FrameView frameView = new FrameView(ClickReadActivity.this, frame, bitmap);
                     frameView.setOnClickListener(v -> onFrameClick(frameView));
                     page.addView(frameView);
                 }
@@ -179,7 +179,7 @@ public class SomeReadActivity extends BaseAudioInputActivity
 
     @Override
     public void clickReadMode(int position) {
-        SomeReadSetting setting = SharePreferencesUtils.getPlaySetting();
+        ClickReadSetting setting = SharePreferencesUtils.getPlaySetting();
         setting.setPlayMode(position);
         SharePreferencesUtils.savePlaySetting(setting);
         abStart = null;
@@ -196,12 +196,12 @@ public class SomeReadActivity extends BaseAudioInputActivity
     }
 
     private void showFrames() {
-        SomeReadSetting setting = SharePreferencesUtils.getPlaySetting();
+        ClickReadSetting setting = SharePreferencesUtils.getPlaySetting();
         Frame current = playing != null ? playing : recordView != null ? recordView.getFrame() : null;
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             ViewGroup page = (ViewGroup) viewPager.getChildAt(i);
             for (int j = 1; j < page.getChildCount(); j++) {
-                FrameView2 frameView = (FrameView2) page.getChildAt(j);
+                FrameView frameView = (FrameView) page.getChildAt(j);
                 frameView.refresh(setting, frameView.getFrame() == current);
             }
         }
@@ -210,7 +210,7 @@ public class SomeReadActivity extends BaseAudioInputActivity
         tvTextHint.setVisibility(hint ? View.VISIBLE : View.GONE);
     }
 
-    private void onFrameClick(FrameView2 frameView) {
+    private void onFrameClick(FrameView frameView) {
         stopAll();
         if (!SharePreferencesUtils.getFollowRead()) {
             Frame frame = frameView.getFrame();

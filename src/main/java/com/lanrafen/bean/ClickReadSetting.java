@@ -1,14 +1,14 @@
 package com.lanrafen.bean;
 
 /** The reader's play setting (stored by SharePreferencesUtils) with its defaults. */
-public class SomeReadSetting {
+public class ClickReadSetting {
     private float speed = 1.0f;
     private boolean showChinese = false;
     private boolean showCanReadArea = true;
     private boolean showMissHint = true;
     /** ClickReadSettingPopupWindow.TYPE_RED_BORDER or TYPE_AMPLIFICATION. */
     private int readShowType = 1;
-    private boolean firstSomeRead = true;
+    private boolean firstClickRead = true;
     private boolean firstAnswerRead = true;
     private boolean firstContinuous = true;
     private boolean firstABAnswerRead = true;
@@ -24,8 +24,8 @@ public class SomeReadSetting {
     public void setShowMissHint(boolean showMissHint) { this.showMissHint = showMissHint; }
     public int getReadShowType() { return readShowType; }
     public void setReadShowType(int readShowType) { this.readShowType = readShowType; }
-    public boolean isFirstSomeRead() { return firstSomeRead; }
-    public void setFirstSomeRead(boolean firstSomeRead) { this.firstSomeRead = firstSomeRead; }
+    public boolean isFirstClickRead() { return firstClickRead; }
+    public void setFirstClickRead(boolean firstClickRead) { this.firstClickRead = firstClickRead; }
     public boolean isFirstAnswerRead() { return firstAnswerRead; }
     public void setFirstAnswerRead(boolean firstAnswerRead) { this.firstAnswerRead = firstAnswerRead; }
     public boolean isFirstContinuous() { return firstContinuous; }
