@@ -343,7 +343,7 @@ public class ClickReadActivity extends BaseAudioInputActivity
             resultPopup.setPlayback(false);
         }
         if (event instanceof UserLoginMessageEvent && settingPopup != null) {
-            settingPopup.dissmissLoginView();
+            settingPopup.refreshLoginView();
         }
     }
 

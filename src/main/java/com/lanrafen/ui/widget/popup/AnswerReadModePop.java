@@ -46,7 +46,7 @@ public class AnswerReadModePop extends BasePopupWindow {
         ClickReadSetting writeModel = SharePreferencesUtils.getPlaySetting();
         writeModel.setFirstClickRead(false);
         SharePreferencesUtils.savePlaySetting(writeModel);
-        dissmiss();
+        dismiss();
     }
 
     @Override

@@ -48,8 +48,4 @@ public abstract class BasePopupWindow extends PopupWindow {
     public Activity getBaseActivity() {
         return (Activity) mContext;
     }
-
-    public void dissmiss() {
-        dismiss();
-    }
 }

@@ -60,7 +60,7 @@ public class BookFollowPopupWindow extends BasePopupWindow {
         if (mListener != null) {
             mListener.changeMode(!isFollowRead);
         }
-        dissmiss();
+        dismiss();
     }
 
     @OnClick(R.id.watchRecord)
@@ -68,7 +68,7 @@ public class BookFollowPopupWindow extends BasePopupWindow {
         if (mListener != null) {
             mListener.watchRecord();
         }
-        dissmiss();
+        dismiss();
     }
 
     /**
@@ -76,7 +76,7 @@ public class BookFollowPopupWindow extends BasePopupWindow {
      */
     @OnClick(R.id.root)
     public void exit() {
-        dissmiss();
+        dismiss();
     }
     public void setOnFollowReadListener(OnFollowReadListener listener) {
         this.mListener = listener;

@@ -41,7 +41,7 @@ public class ClickReadModePopupWindow extends BaseClickReadModePopupWindow {
             public void onItemClick(int position) {
                 if (mListener != null) {
                     mListener.clickReadMode(position);
-                    dissmiss();
+                    dismiss();
                 }
                 adapter.setCurPosition(position);
                 firstShowTips(position,root);
@@ -55,7 +55,7 @@ public class ClickReadModePopupWindow extends BaseClickReadModePopupWindow {
      */
     @OnClick(R.id.root)
     public void exit() {
-        dissmiss();
+        dismiss();
     }
 
     private OnClickReadModeListener mListener;

@@ -45,7 +45,7 @@ public class ClickReadSettingPopupWindow extends BasePopupWindow {
     private ClickReadSetting readSetting;
     private BookSettingListener mListener;
 
-    public void dissmissLoginView() {
+    public void refreshLoginView() {
         setLoginView();
     }
 
@@ -204,7 +204,7 @@ public class ClickReadSettingPopupWindow extends BasePopupWindow {
     @OnClick(R.id.feedback_View)
     public void feedback() {
         Navigator.go2feedback(getBaseActivity());
-        dissmiss();
+        dismiss();
     }
 
     /**

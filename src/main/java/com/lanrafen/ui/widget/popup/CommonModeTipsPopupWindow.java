@@ -20,7 +20,7 @@ import com.lanrafen.utils.SharePreferencesUtils;
 public class CommonModeTipsPopupWindow extends BasePopupWindow {
     private int curType;
     @BindView(R.id.title)
-    TextView titileView;
+    TextView titleView;
     @BindView(R.id.icon)
     ImageView iconView;
     @BindView(R.id.content)
@@ -42,12 +42,12 @@ public class CommonModeTipsPopupWindow extends BasePopupWindow {
                 break;
         }
         SharePreferencesUtils.savePlaySetting(readSetting);
-        dissmiss();
+        dismiss();
     }
 
     @OnClick(R.id.root)
     public void exit() {
-        dissmiss();
+        dismiss();
     }
 
     public CommonModeTipsPopupWindow(Context context, int type) {
@@ -71,7 +71,7 @@ public class CommonModeTipsPopupWindow extends BasePopupWindow {
     }
 
     private void fillContent(int titleRes, int iconRes, int contentRes){
-        titileView.setText(titleRes);
+        titleView.setText(titleRes);
         iconView.setImageResource(iconRes);
         contentView.setText(contentRes);
     }

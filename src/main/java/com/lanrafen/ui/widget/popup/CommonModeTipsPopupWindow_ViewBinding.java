@@ -29,7 +29,7 @@ public class CommonModeTipsPopupWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titileView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titileView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     target.iconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
     target.contentView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnOk, "method 'ok'");
@@ -62,7 +62,7 @@ public class CommonModeTipsPopupWindow_ViewBinding implements Unbinder {
 
     // Fields are nulled before the listeners are removed; both must happen for the popup to be
     // released.
-    target.titileView = null;
+    target.titleView = null;
     target.iconView = null;
     target.contentView = null;
 
