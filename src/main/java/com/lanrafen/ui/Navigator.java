@@ -33,7 +33,7 @@ public class Navigator {
     public static final int CLICK_TYPE_COURSE_PRODUCT = 5;
     public static final int CLICK_TYPE_COURSE_SEARCH = 6;
 
-    public static void LoginWithPasswordActivity(Context context) {
+    public static void go2LoginWithPasswordActivity(Context context) {
         context.startActivity(new Intent(context, LoginWithPasswordActivity.class));
     }
 

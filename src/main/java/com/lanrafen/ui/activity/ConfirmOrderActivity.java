@@ -127,7 +127,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     void pay(){
         // A guest goes to password login while this order screen stays open.
         if(!UserData.isLogin()){
-            Navigator.LoginWithPasswordActivity(this);
+            Navigator.go2LoginWithPasswordActivity(this);
             return;
         }
         if(currentPayMode==PayMode.alipay){

@@ -81,7 +81,7 @@ public class LoginWithSmsActivity extends BaseActivity implements LoginPresenter
 
     @OnClick(R.id.tv_login_with_password)
     void loginWithPass() {
-        Navigator.LoginWithPasswordActivity(this);
+        Navigator.go2LoginWithPasswordActivity(this);
         finish();
     }
 

@@ -48,7 +48,7 @@ public class Go2ByCourseProductDialog extends Dialog{
     }
 
     @OnClick(R.id.tv_go)
-    void go2BuyVip() {
+    void go2BuyCourseProduct() {
         // course must be non-null here, since its id selects the detail screen.
         Navigator.go2courseProductDetailActivity(mActivity,course.getCourseId());
         dismiss();

@@ -31,14 +31,14 @@ public class Go2ByCourseProductDialog_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException if the layout has no tv_go. The string names the handler in the
     // message.
-    view = Utils.findRequiredView(source, R.id.tv_go, "method 'go2BuyVip'");
+    view = Utils.findRequiredView(source, R.id.tv_go, "method 'go2BuyCourseProduct'");
     view2131231287 = view;
     // The debouncing listener drops a second tap that arrives before the next frame, so a double
     // tap navigates once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.go2BuyVip();
+        target.go2BuyCourseProduct();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");

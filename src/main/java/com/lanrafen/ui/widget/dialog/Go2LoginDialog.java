@@ -36,7 +36,7 @@ public class Go2LoginDialog extends Dialog {
     void go2login(){
         // Does not dismiss, so the dialog is still showing when the user comes back from the login
         // screen.
-        Navigator.LoginWithPasswordActivity(getContext());
+        Navigator.go2LoginWithPasswordActivity(getContext());
     }
 
     @OnClick(R.id.tv_go_register)
