@@ -52,7 +52,6 @@ import com.zhouwei.mzbanner.MZBannerView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,10 +107,6 @@ public class HomeFragment extends BaseMainTabFragment implements SwipeRefreshLay
    * after each refreshed config arrives.
    */
   private void initData() {
-    List<String> list = new ArrayList<>();
-    for (Banner b : AppConfig.getInstance().getHomePageBannerList()) {
-      list.add(b.getCoverImage());
-    }
     bannerView.setPages(AppConfig.getInstance().getHomePageBannerList(), () -> new BannerViewHolder());
     // Colors the header for the first banner right away, before any page-change callback comes in.
     onPageSelected(0);
