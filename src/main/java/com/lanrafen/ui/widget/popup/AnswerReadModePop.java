@@ -43,9 +43,9 @@ public class AnswerReadModePop extends BasePopupWindow {
     public void skip() {
         // Read the stored play setting, clear only the first-read flag, and write it back before
         // the popup is dismissed.
-        ClickReadSetting writeModel = SharePreferencesUtils.getPlaySetting();
-        writeModel.setFirstClickRead(false);
-        SharePreferencesUtils.savePlaySetting(writeModel);
+        ClickReadSetting playSetting = SharePreferencesUtils.getPlaySetting();
+        playSetting.setFirstClickRead(false);
+        SharePreferencesUtils.savePlaySetting(playSetting);
         dismiss();
     }
 

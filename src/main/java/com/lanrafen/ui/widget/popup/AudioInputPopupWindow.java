@@ -33,17 +33,17 @@ public class AudioInputPopupWindow extends PopupWindow {
      * 41–50 record_5. Negatives and values above 50 keep the idle record_6. For example, 35 gives
      * record_4.
      */
-    public void refreshVolume(int lang) {
+    public void refreshVolume(int volume) {
         int drawRes = R.mipmap.record_6;
-        if (lang >= 0 && lang <= 10) {
+        if (volume >= 0 && volume <= 10) {
             drawRes = R.mipmap.record_1;
-        } else if (lang > 10 && lang <= 20) {
+        } else if (volume > 10 && volume <= 20) {
             drawRes = R.mipmap.record_2;
-        } else if (lang > 20 && lang <= 30) {
+        } else if (volume > 20 && volume <= 30) {
             drawRes = R.mipmap.record_3;
-        } else if (lang > 30 && lang <= 40) {
+        } else if (volume > 30 && volume <= 40) {
             drawRes = R.mipmap.record_4;
-        } else if (lang > 40 && lang <= 50) {
+        } else if (volume > 40 && volume <= 50) {
             drawRes = R.mipmap.record_5;
         }
         start1.setImageResource(drawRes);
@@ -104,8 +104,8 @@ public class AudioInputPopupWindow extends PopupWindow {
             // Drawables loaded from the same resource share a ConstantState, so equality tells
             // whether record_6 is the icon on screen.
             ConstantState current = start1.getDrawable().getCurrent().getConstantState();
-            ConstantState ncurrent = mContext.getDrawable(R.mipmap.record_6).getConstantState();
-            if (current.equals(ncurrent)) {
+            ConstantState idle = mContext.getDrawable(R.mipmap.record_6).getConstantState();
+            if (current.equals(idle)) {
                 if (mListener != null) {
                     mListener.onAudioStart();
                 }
@@ -129,19 +129,19 @@ public class AudioInputPopupWindow extends PopupWindow {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public void showAtLocation(FrameView clOne) {
-        showAtLocation(clOne, Gravity.TOP
-                | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), clOne), getTop(clOne));
+    public void showAtLocation(FrameView frameView) {
+        showAtLocation(frameView, Gravity.TOP
+                | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), frameView), getTop(frameView));
     }
 
     /**
      * Centres the popup under the view. With left 100, right 300 and popup width 80: (200/2) -
      * (80/2) = 60, so x = 160.
      */
-    private int getLeft(int clOne, FrameView clOne1) {
-        int left = clOne1.getLeft();
-        int right = clOne1.getRight();
-        int l = (right - left) / 2 - clOne / 2;
+    private int getLeft(int popupWidth, FrameView frameView) {
+        int left = frameView.getLeft();
+        int right = frameView.getRight();
+        int l = (right - left) / 2 - popupWidth / 2;
         return left + l;
     }
 
@@ -149,9 +149,9 @@ public class AudioInputPopupWindow extends PopupWindow {
      * Uses the size measured in initView. With bottom 400 and popup height 120, y = 400 + 120 - 50
      * = 470.
      */
-    private int getTop(FrameView clOne1) {
+    private int getTop(FrameView frameView) {
         int measuredHeight = getContentView().getMeasuredHeight();
-        int bottom = clOne1.getBottom();
+        int bottom = frameView.getBottom();
         return bottom + measuredHeight - 50;
     }
 

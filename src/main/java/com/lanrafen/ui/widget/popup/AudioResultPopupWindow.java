@@ -45,17 +45,17 @@ public class AudioResultPopupWindow extends PopupWindow {
      * Same mapping as the input popup: 0–10 to 41–50 pick record_1 to record_5. Anything else
      * keeps the idle record_6.
      */
-    public void refreshVolume(int lang) {
+    public void refreshVolume(int volume) {
         int drawRes = R.mipmap.record_6;
-        if (lang >= 0 && lang <= 10) {
+        if (volume >= 0 && volume <= 10) {
             drawRes = R.mipmap.record_1;
-        } else if (lang > 10 && lang <= 20) {
+        } else if (volume > 10 && volume <= 20) {
             drawRes = R.mipmap.record_2;
-        } else if (lang > 20 && lang <= 30) {
+        } else if (volume > 20 && volume <= 30) {
             drawRes = R.mipmap.record_3;
-        } else if (lang > 30 && lang <= 40) {
+        } else if (volume > 30 && volume <= 40) {
             drawRes = R.mipmap.record_4;
-        } else if (lang > 40 && lang <= 50) {
+        } else if (volume > 40 && volume <= 50) {
             drawRes = R.mipmap.record_5;
         }
         start2.setImageResource(drawRes);
@@ -138,8 +138,8 @@ public class AudioResultPopupWindow extends PopupWindow {
         // The icon must have a drawable. Sharing a ConstantState means the idle record_6 resource
         // is showing.
         ConstantState current = start2.getDrawable().getCurrent().getConstantState();
-        ConstantState ncurrent = mContext.getDrawable(R.mipmap.record_6).getConstantState();
-        if (current.equals(ncurrent)) {
+        ConstantState idle = mContext.getDrawable(R.mipmap.record_6).getConstantState();
+        if (current.equals(idle)) {
             if (mListener != null) {
                 mListener.onAudioStart();
             }
@@ -163,8 +163,8 @@ public class AudioResultPopupWindow extends PopupWindow {
     public void playBack() {
         if (mListener != null) {
             ConstantState current = playBack.getDrawable().getCurrent().getConstantState();
-            ConstantState ncurrent = mContext.getDrawable(R.mipmap.ic_woluyin_on).getConstantState();
-            if (current.equals(ncurrent)) {
+            ConstantState playbackOn = mContext.getDrawable(R.mipmap.ic_woluyin_on).getConstantState();
+            if (current.equals(playbackOn)) {
                 mListener.playBack();
                 playBack.setImageResource(R.mipmap.ic_woluyin_off);
             } else {
@@ -200,9 +200,9 @@ public class AudioResultPopupWindow extends PopupWindow {
         }
         Iterator<Frame> iterator = frames.iterator();
         while (iterator.hasNext()) {
-            Frame ame = iterator.next();
-            if (mFrameId.equals(ame.getObjectId())) {
-                setScore(ame.getScore());
+            Frame cachedFrame = iterator.next();
+            if (mFrameId.equals(cachedFrame.getObjectId())) {
+                setScore(cachedFrame.getScore());
             }
         }
     }
@@ -214,19 +214,19 @@ public class AudioResultPopupWindow extends PopupWindow {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
-    public void showAtLocation(FrameView clOne) {
-        showAtLocation(clOne, Gravity.TOP
-                | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), clOne), getTop(clOne));
+    public void showAtLocation(FrameView frameView) {
+        showAtLocation(frameView, Gravity.TOP
+                | Gravity.LEFT, getLeft(getContentView().getMeasuredWidth(), frameView), getTop(frameView));
     }
 
     /**
      * Horizontal centring under the view, as in the input popup: left 100, right 300, width 80
      * gives x = 160.
      */
-    private int getLeft(int clOne, FrameView clOne1) {
-        int left = clOne1.getLeft();
-        int right = clOne1.getRight();
-        int l = (right - left) / 2 - clOne / 2;
+    private int getLeft(int popupWidth, FrameView frameView) {
+        int left = frameView.getLeft();
+        int right = frameView.getRight();
+        int l = (right - left) / 2 - popupWidth / 2;
         return left + l;
     }
 
@@ -234,9 +234,9 @@ public class AudioResultPopupWindow extends PopupWindow {
      * Like the input popup but offset by 270. With bottom 400 and height 120, y = 400 + 120 - 270
      * = 250.
      */
-    private int getTop(FrameView clOne1) {
+    private int getTop(FrameView frameView) {
         int measuredHeight = getContentView().getMeasuredHeight();
-        int bottom = clOne1.getBottom();
+        int bottom = frameView.getBottom();
         return bottom + measuredHeight - 270;
     }
 
