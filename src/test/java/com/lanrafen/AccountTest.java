@@ -55,7 +55,7 @@ import static com.lanrafen.TestSupport.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: login, user center, login prompt and home refresh against the stub server. */
+/** Login, user center, login prompt and home refresh against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final List<User> events = new CopyOnWriteArrayList<>();

@@ -28,7 +28,7 @@ import static com.lanrafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: one test a job, plus the rules the jobs rest on. */
+/** Book detail, order and payment, one test a job, plus the rules the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAndPayTest {
     static final Gson GSON = new Gson();

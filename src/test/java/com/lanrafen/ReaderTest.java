@@ -55,7 +55,7 @@ import static com.lanrafen.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 on the sample book b001, copied in; every audio "lasts" 1 s. */
+/** The click-read reader and recordings on the sample book b001, copied in; every audio "lasts" 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
     private final List<DataSource> played = new ArrayList<>();
