@@ -78,7 +78,7 @@ public class ClickReadActivity extends BaseAudioInputActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_some_read);
+        setContentView(R.layout.activity_click_read);
         ButterKnife.bind(this);
         book = getIntent().getParcelableExtra("book");
         LessonData.load(book.getObjectId());
