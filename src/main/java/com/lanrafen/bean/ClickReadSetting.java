@@ -1,5 +1,7 @@
 package com.lanrafen.bean;
 
+import com.lanrafen.ui.widget.popup.ClickReadSettingPopupWindow;
+
 /** The reader's play setting (stored by SharePreferencesUtils) with its defaults. */
 public class ClickReadSetting {
     private float speed = 1.0f;
@@ -7,7 +9,7 @@ public class ClickReadSetting {
     private boolean showCanReadArea = true;
     private boolean showMissHint = true;
     /** ClickReadSettingPopupWindow.TYPE_RED_BORDER or TYPE_AMPLIFICATION. */
-    private int readShowType = 1;
+    private int readShowType = ClickReadSettingPopupWindow.TYPE_RED_BORDER;
     private boolean firstClickRead = true;
     private boolean firstAnswerRead = true;
     private boolean firstContinuous = true;
