@@ -117,7 +117,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ll_weixinpay)
-    void onWeixinPayCick() {
+    void onWeixinPayClick() {
         currentPayMode = PayMode.weixin;
         renderPayModeCheck();
     }

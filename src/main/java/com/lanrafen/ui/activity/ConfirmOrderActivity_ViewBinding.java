@@ -55,12 +55,12 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         target.onAlipayClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_weixinpay, "method 'onWeixinPayCick'");
+    view = Utils.findRequiredView(source, R.id.ll_weixinpay, "method 'onWeixinPayClick'");
     view2131231025 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWeixinPayCick();
+        target.onWeixinPayClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_pay, "method 'pay'");

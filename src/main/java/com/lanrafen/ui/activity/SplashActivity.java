@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
     setContentView(R.layout.activity_splash);
     ButterKnife.bind(this);
 
-    // Must exist before checkPremissions, which onCreate may call directly.
+    // Must exist before checkPermissions, which onCreate may call directly.
     appService = HttpServiceGenerator.createService(AppService.class);
 
     initView();
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
         .setSwipeBackEnable(false);
 
     if (SharePreferencesUtils.checkIsAgreeServicePrivacy()) {      //同意隐私协议
-      checkPremissions();
+      checkPermissions();
     } else {          //第一次进入应用
       showServiceAndPrivacyDialog();
     }
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
   /**
    * 必要权限申请
    */
-  private void checkPremissions() {
+  private void checkPermissions() {
     // The granted flag is ignored, so the ad request runs whether or not permissions were granted.
     new RxPermissions(this).request(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseActivity {
       public void agree() {
         SharePreferencesUtils.agreeServicePrivacy();   //标记不是第一次进入应用
 
-        checkPremissions();
+        checkPermissions();
       }
     }).show();
   }

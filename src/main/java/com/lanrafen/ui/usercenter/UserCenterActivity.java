@@ -119,7 +119,7 @@ public class UserCenterActivity extends BaseActivity implements SelectAvatarAdap
     }
 
     @OnClick(R.id.tv_birthday)
-    void showDataPickerDialog() {
+    void showDatePickerDialog() {
         Calendar calendar = Calendar.getInstance();
         int y, m, d;
         // With no birthday, the picker opens 18 years before today. A stored birthday must be

@@ -49,13 +49,13 @@ public class UserCenterActivity_ViewBinding implements Unbinder {
         target.showChoiceGenderDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tv_birthday' and method 'showDataPickerDialog'");
+    view = Utils.findRequiredView(source, R.id.tv_birthday, "field 'tv_birthday' and method 'showDatePickerDialog'");
     target.tv_birthday = Utils.castView(view, R.id.tv_birthday, "field 'tv_birthday'", TextView.class);
     view2131231258 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showDataPickerDialog();
+        target.showDatePickerDialog();
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar' and method 'selectAvatarDialog'");
